@@ -1,0 +1,5 @@
+package net.jalriro;
+
+public interface IResult {
+	public void Result(RequestArgs task);
+}
