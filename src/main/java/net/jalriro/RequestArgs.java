@@ -160,7 +160,7 @@ public class RequestArgs {
 	public void AddPostArgs(Object args) {
 		this.PostArgs.add(args);
 	}
-	public void setPostArgs(Object[] args) {
+	public void setPostArgs(Object... args) {
 		this.PostArgs.clear();
 		for (int i = 0; i < args.length; i++) {
 			this.PostArgs.add(args[i]);

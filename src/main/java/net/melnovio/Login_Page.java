@@ -208,7 +208,7 @@ public class Login_Page extends BaseActivity {
 
 	private void AddCropInfo() {
 		if (BaseData.allCrops == null) {
-			BaseData.allCrops = new HashMap<Integer, CropInfo>();
+			BaseData.allCrops = new HashMap<String, CropInfo>();
 			String allCrops__ = getString(R.string.crops);
 			String[] allCrops = allCrops__.split("#");
 			for (String tmp : allCrops) {
@@ -223,7 +223,7 @@ public class Login_Page extends BaseActivity {
 		try {
 
 			if (BaseData.fishJson == null) {
-				BaseData.fishJson = new HashMap<String, FishJson>();
+				BaseData.fishJson = new HashMap<Integer, FishJson>();
 				String fish__ = getString(R.string.fish_info);
 				String[] fish = fish__.split("#");
 				for (String tmp : fish) {
@@ -241,7 +241,7 @@ public class Login_Page extends BaseActivity {
 		try {
 
 			if (BaseData.crystal_info == null) {
-				BaseData.crystal_info = new HashMap<Integer, Crystal_info>();
+				BaseData.crystal_info = new HashMap<String, Crystal_info>();
 				String allCrops__ = getString(R.string.crystal_info);
 				String[] allCrops = allCrops__.split("#");
 				for (String tmp : allCrops) {
@@ -259,7 +259,7 @@ public class Login_Page extends BaseActivity {
 		try {
 
 			if (BaseData.xmlBeast_info == null) {
-				BaseData.xmlBeast_info = new HashMap<Integer, XmlBeast_info>();
+				BaseData.xmlBeast_info = new HashMap<String, XmlBeast_info>();
 				String allCrops__ = getString(R.string.beast_info);
 				String[] allCrops = allCrops__.split("#");
 				for (String tmp : allCrops) {
