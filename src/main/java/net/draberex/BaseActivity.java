@@ -113,8 +113,8 @@ public abstract class BaseActivity extends Activity implements IResult,CompoundB
 		// skipped.
 		if(IsShowError)
 			SetMyErryr();
-		// One toast is created here and reused by ShowResult for every message.
-		result = Toast.makeText(BaseActivity.this, null,
+		// One toast is created here, with empty text, and reused by ShowResult for every message.
+		result = Toast.makeText(BaseActivity.this, "",
 				Toast.LENGTH_LONG);
 		BaseData.allActivity.add(this);
 

@@ -1,0 +1,67 @@
+package standin;
+
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in sign-in service (part of the stand-in server, not the real one). Accounts, passwords,
+ * nicknames and the verification code some accounts are asked for come from stubs/data/accounts.json.
+ * POST /login with u (account), p (MD5 of the password) and verifycode; a success sets the session
+ * cookies uin and skey. Each refusal carries a message in msg.
+ */
+public class LoginPart implements GameServer.Part {
+	public static final String HOST = "login.game.example";
+	public final JSONObject accounts = GameServer.load("accounts.json");
+	/** skey of each open session, and its account. */
+	final Map<String, String> sessions = new HashMap<String, String>();
+
+	LoginPart(GameServer server) {
+	}
+
+	public GameServer.Reply handle(GameServer.Req req) throws Exception {
+		if (!req.path.equals("/login"))
+			return null;
+		String qq = req.param("u");
+		JSONObject acc = qq == null ? null : accounts.optJSONObject(qq);
+		if (acc == null || !md5(acc.getString("password")).equals(req.param("p")))
+			return refuse(3, "您输入的帐号或密码不正确，请重新输入。");
+		String skey = "@" + UUID.randomUUID().toString().replace("-", "").substring(0, 9);
+		sessions.put(skey, qq);
+		return GameServer.Reply.json(new JSONObject().put("ret", 0).put("nick", acc.getString("nick")))
+				.cookie("uin", "o" + qq).cookie("skey", skey);
+	}
+
+	static GameServer.Reply refuse(int ret, String msg) throws Exception {
+		return GameServer.Reply.json(new JSONObject().put("ret", ret).put("msg", msg));
+	}
+
+	/**
+	 * The account of the request's skey cookie; where the request names a g_tk, it must be the one
+	 * made from that skey.
+	 */
+	public String signedIn(GameServer.Req req) {
+		String skey = req.cookies.get("skey");
+		String qq = skey == null ? null : sessions.get(skey);
+		String gtk = req.param("g_tk");
+		return qq != null && (gtk == null || gtk.equals("" + gtk(skey))) ? qq : null;
+	}
+
+	/** The request token made from the session key, as the app makes it. */
+	static int gtk(String skey) {
+		long hash = 5381;
+		for (char c : skey.toCharArray())
+			hash += (hash << 5) + c;
+		return (int) (hash & 0x7fffffff);
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
+			sb.append(String.format("%02x", b & 0xff));
+		return sb.toString();
+	}
+}
