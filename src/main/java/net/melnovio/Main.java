@@ -1040,10 +1040,10 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 			if (hp.ecode() != 0) {
 				if (type == 2) {
 					McLog("收[" + buser.UserName() + "]便便失败：" + hp.direction());
-					_fieldInfo.badinfoList.badinfo[0].setNum(0);
+					_fieldInfo.badinfoList.badinfo[1].setNum(0);
 				} else {
 					McLog("打[" + buser.UserName() + "]蚊子失败：" + hp.direction());
-					_fieldInfo.badinfoList.badinfo[1].setNum(0);
+					_fieldInfo.badinfoList.badinfo[0].setNum(0);
 				}
 			} else {
 				if (type == 2) {
@@ -1055,7 +1055,7 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 					} else {
 						McLog("收[" + buser.UserName() +"]便便  金钱+30");
 					}
-					_fieldInfo.badinfoList.badinfo[0].setNum(0);
+					_fieldInfo.badinfoList.badinfo[1].setNum(0);
 				} else {
 					if (hp.addExp() == 0) {
 						if (buser.UserId() != finfo.User().UserId()) {
@@ -1065,7 +1065,7 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 					} else {
 						McLog("打[" + buser.UserName() +"]" + num + "只蚊子加" +hp.addExp() + "经验！");
 					}
-					_fieldInfo.badinfoList.badinfo[1].setNum(0);
+					_fieldInfo.badinfoList.badinfo[0].setNum(0);
 				}
 			}
 		}else{

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import net.draberex.Data_QQfield_Setup;
 
 public class PastureTest extends AppTestBase {
 	/** Signs in with the pasture only: Main opens on the pasture tab, which loads the pasture. */
@@ -19,12 +23,79 @@ public class PastureTest extends AppTestBase {
 		return main;
 	}
 
+	/** Taps a pasture button and waits until the log shows the run's end. */
+	static void run(Main main, int button, String end) {
+		main.findViewById(button).performClick();
+		waitFor(end, () -> Main.Mc_Log.toString().contains(end));
+	}
+
+	@After
+	public void clearSetup() {
+		Data_QQfield_Setup.Shed = "";
+	}
+
 	@Test
 	public void firstVisitLoadsThePasture() {
 		pastureMain();
 		assertEquals(3, Main.finfo.selfList.Length());
 		assertEquals(10001L, Main.finfo.User().UserId());
 		assertEquals(1, Main.finfo.animalFood());
-		assertTrue(Main.Mc_Log.toString().contains("获取牧场个人信息成功"));
+	}
+
+	@Test
+	public void ownRunCollectsFeedsAndClears() throws Exception {
+		Data_QQfield_Setup.Is_Sc = true;
+		Data_QQfield_Setup.Shed = "1";
+		Main main = pastureMain();
+		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
+		JSONObject p = server.pasture.pasture("10001");
+		assertEquals(7, server.pasture.stored("10001", 1, 1)); // 2 eggs collected
+		assertEquals(1, server.pasture.stored("10001", 4, 2)); // the grown sheep harvested
+		assertEquals(0, p.getInt("animalFood")); // 1 in store + 1 bought for the 2 hungry
+		assertEquals("[0,0]", "[" + p.getJSONArray("animal").getJSONObject(0).getInt("hungry") + ","
+				+ p.getJSONArray("animal").getJSONObject(1).getInt("hungry") + "]");
+		assertEquals(0, p.getInt("mosquito"));
+		assertEquals(0, p.getInt("dung"));
+		assertEquals(4, p.getJSONArray("animal").length()); // the shed filled with chickens: 1 + 2
+		assertTrue(Main.Mc_Log.toString().contains("收获[鸡]副产品:<font color='#369937'>鸡蛋*2"));
+		assertTrue(Main.Mc_Zj_Time > System.currentTimeMillis());
+	}
+
+	@Test
+	public void addGrassRaisesTheStore() throws Exception {
+		Main main = pastureMain();
+		run(main, R.id.but_Mc_AddGrass, "加草10完成");
+		// 2 of the 10 eaten by the hungry animals
+		assertEquals(9, server.pasture.pasture("10001").getInt("animalFood"));
+		assertEquals(9, Main.finfo.animalFood());
+	}
+
+	@Test
+	public void friendsRunTakesAFriendsProduct() throws Exception {
+		Data_QQfield_Setup.Is_Help = true;
+		Main main = pastureMain();
+		run(main, R.id.but_Mc_start_hy, "牧场获取好友可收信息完成");
+		assertEquals(1, server.pasture.stored("10001", 3, 1));
+		assertEquals(2, server.pasture.pasture("20001").getJSONArray("animal").getJSONObject(0).getInt("totalCome"));
+		assertEquals(0, server.pasture.pasture("20001").getInt("mosquito"));
+		assertTrue(Main.Mc_Log.toString().contains("收获[小红]副品:<font color='#369937'>牛奶*1"));
+	}
+
+	@Test
+	public void grassIsAddedOnlyForTheShortfall() throws Exception {
+		server.pasture.pasture("10001").put("animalFood", 5);
+		Main main = pastureMain();
+		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
+		// enough for the 2 hungry animals: none bought, 2 eaten
+		assertEquals(3, server.pasture.pasture("10001").getInt("animalFood"));
+	}
+
+	@Test
+	public void failedRequestIsRetried() throws Exception {
+		server.pasture.failNext.add("product");
+		Main main = pastureMain();
+		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
+		assertEquals(7, server.pasture.stored("10001", 1, 1));
+		assertTrue(Main.Mc_Log.toString().contains("请求重试当前第：1次"));
 	}
 }

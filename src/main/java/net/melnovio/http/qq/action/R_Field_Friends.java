@@ -344,10 +344,10 @@ public class R_Field_Friends implements Runnable {
 					// Each entry is read as [animalId, count]. An id not found in BaseData.Animals
 					// is logged raw. Exceptions are caught per entry, so one bad entry does not
 					// stop the loop.
-					for (int i = 0; i < hpi.GetArray().length(); i++) {
+					for (int i = 0; i < hpi.GetArr().length(); i++) {
 						String Id = "";
 						try {
-							JSONArray o = hpi.GetArray().getJSONArray(i);
+							JSONArray o = hpi.GetArr().getJSONArray(i);
 							if (o != null) {
 								Id = o.get(0).toString();
 								MyAnimal mya = BaseData.Animals.get(Id);

@@ -81,8 +81,8 @@ public class R_Field_Login_Click {
 				}
 
 				if (field_login_click.number() == 0) {
-					if (!Main.info.Get_user().yellowstatus().equals("2")
-							&& !Main.info.Get_user().yellowstatus().equals("1")) {
+					if (!Main.finfo.User().yellowstatus().equals("2")
+							&& !Main.finfo.User().yellowstatus().equals("1")) {
 						AddSignin(field_login_click, "0", "0");
 						mainInfo.saveUserString(tmp, KeyInfo.day);
 					} else {
@@ -90,8 +90,8 @@ public class R_Field_Login_Click {
 						AddSignin(field_login_click, "1", "1");
 						mainInfo.saveUserString(tmp, KeyInfo.day);
 					}
-				} else if (field_login_click.number() == 1 && (Main.info.Get_user().yellowstatus().equals("2")
-						|| Main.info.Get_user().yellowstatus().equals("1"))) {
+				} else if (field_login_click.number() == 1 && (Main.finfo.User().yellowstatus().equals("2")
+						|| Main.finfo.User().yellowstatus().equals("1"))) {
 					AddSignin(field_login_click, "1", "1");
 					mainInfo.saveUserString(tmp, KeyInfo.day);
 				} else {
