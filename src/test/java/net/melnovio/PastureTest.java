@@ -91,11 +91,14 @@ public class PastureTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedRequestIsRetried() throws Exception {
+	public void failedRequestsAreRetried() throws Exception {
 		server.pasture.failNext.add("product");
+		server.pasture.failNext.add("friends");
+		server.pasture.failNext.add("friend_flags");
 		Main main = pastureMain();
 		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
 		assertEquals(7, server.pasture.stored("10001", 1, 1));
-		assertTrue(Main.Mc_Log.toString().contains("请求重试当前第：1次"));
+		run(main, R.id.but_Mc_start_hy, "牧场获取好友可收信息完成");
+		assertEquals(1, server.pasture.stored("10001", 3, 1));
 	}
 }

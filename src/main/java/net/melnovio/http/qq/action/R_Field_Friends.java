@@ -84,7 +84,7 @@ public class R_Field_Friends implements Runnable {
 			McErrorLog(task.getResString());
 			if (t >= 1) {
 				SetMcCount(t);
-				GetField(userId, _isKJ, t - 1);
+				return GetField(userId, _isKJ, t - 1);
 			}
 		} else 
 		{
@@ -99,7 +99,7 @@ public class R_Field_Friends implements Runnable {
 							+ field.direction());
 					if (t >= 1) {
 						SetMcCount(t);
-						GetField(userId, _isKJ, t - 1);
+						return GetField(userId, _isKJ, t - 1);
 					}
 				}
 				field = null;
@@ -404,7 +404,7 @@ public class R_Field_Friends implements Runnable {
 			McErrorLog(task.getResString());
 			if (t >= 1) {
 				SetMcCount(t);
-				Field_Friends(IsQzone, t - 1);
+				return Field_Friends(IsQzone, t - 1);
 			}
 		} else {
 			field = new Field_Friends_Info(task.getResString());
@@ -413,7 +413,7 @@ public class R_Field_Friends implements Runnable {
 						+ field.direction());
 				if (t >= 1) {
 					SetMcCount(t);
-					Field_Friends(IsQzone, t - 1);
+					return Field_Friends(IsQzone, t - 1);
 				}
 			} else {
 				if (IsQzone) {
