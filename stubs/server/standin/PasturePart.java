@@ -46,8 +46,10 @@ public class PasturePart implements GameServer.Part {
 			return GameServer.Reply.text("busy").status(500);
 		String me = server.signedIn(req);
 		Object r;
+		// a plain error: a stray request (as from a run left over from an earlier sign-in) is logged
+		// and retried, where the app would stop on its "offline" code (-10004)
 		if (me == null || pasture(me) == null)
-			r = new JSONObject().put("ecode", -10004).put("direction", "登录超时，请重新登录");
+			r = error("未登录，请重新登录");
 		else if (!LoginPart.md5(req.param("t") + "_pasture").equals(req.param("key")))
 			r = error("请求签名错误");
 		else

@@ -52,8 +52,8 @@ public class PastureTest extends AppTestBase {
 		assertEquals(7, server.pasture.stored("10001", 1, 1)); // 2 eggs collected
 		assertEquals(1, server.pasture.stored("10001", 4, 2)); // the grown sheep harvested
 		assertEquals(0, p.getInt("animalFood")); // 1 in store + 1 bought for the 2 hungry
-		assertEquals("[0,0]", "[" + p.getJSONArray("animal").getJSONObject(0).getInt("hungry") + ","
-				+ p.getJSONArray("animal").getJSONObject(1).getInt("hungry") + "]");
+		for (int i = 0; i < 2; i++)
+			assertEquals(0, p.getJSONArray("animal").getJSONObject(i).getInt("hungry"));
 		assertEquals(0, p.getInt("mosquito"));
 		assertEquals(0, p.getInt("dung"));
 		assertEquals(4, p.getJSONArray("animal").length()); // the shed filled with chickens: 1 + 2
