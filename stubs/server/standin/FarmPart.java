@@ -1,16 +1,409 @@
 package standin;
 
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Stand-in farm service (part of the stand-in server, not the real one): smallest form, filled
- * under its own issue.
+ * Stand-in farm service (part of the stand-in server, not the real one). Each account's farm
+ * (plots, bag, warehouse, money, exp, classmates) comes from stubs/data/farm.json; friends and
+ * nicknames come from the sign-in part's accounts. Crop ids, growing hours and seed prices are
+ * those of the app's tables.xml. Every request must be signed in and end with farmTime and its
+ * farmKey (MD5 of farmTime + "_farm"); a refusal is {"ecode":-1,"direction":...}.
+ *
+ * A plot: seed ("0" empty), soil (common, red, black, gold), state (1-5 growing, 6 ripe, 7
+ * withered), weeds, pests, planted (seconds), output, left, pickers (uId of each friend who
+ * picked it). A growing plot turns ripe when its hours have passed (black soil: 8/10 of them).
  */
 public class FarmPart implements GameServer.Part {
 	public static final String HOST = "farm.game.example";
+	/** Each account's farm, keyed by account (qq). */
+	public final JSONObject farms = GameServer.load("farm.json");
+	/** Crop id to {hours, seed price}, from tables.xml. */
+	final Map<String, int[]> crops = new HashMap<String, int[]>();
+	final Map<String, String> cropNames = new HashMap<String, String>();
+	/** Paths whose next requests fail with status 500, and how many times. */
+	public final Map<String, Integer> failNext = new HashMap<String, Integer>();
+	final GameServer server;
 
 	FarmPart(GameServer server) {
+		this.server = server;
+		try {
+			setUp();
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-in farm data", e);
+		}
+	}
+
+	void setUp() throws Exception {
+		String xml = new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("src/main/res/values/tables.xml")), "UTF-8");
+		Matcher m = Pattern.compile("name=\"crops\">([^<]*)<").matcher(xml);
+		m.find();
+		for (String c : m.group(1).split("#")) {
+			String[] f = c.split(";");
+			crops.put(f[0], new int[] { Integer.parseInt(f[2]), Integer.parseInt(f[3]) });
+			cropNames.put(f[0], f[1]);
+		}
+		long now = now();
+		for (String qq : keys(farms)) {
+			for (JSONObject p : objs(farms.getJSONObject(qq).getJSONArray("plots"))) {
+				p.put("seed", p.get("seed").toString());
+				p.put("planted", now - p.optLong("hoursAgo") * 3600);
+				p.put("state", p.optInt("state"));
+				p.put("pickers", new JSONObject());
+				if (p.getInt("state") == 6)
+					ripen(p);
+			}
+		}
+	}
+
+	static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	public JSONObject farm(String qq) throws Exception {
+		return farms.getJSONObject(qq);
+	}
+
+	public JSONObject plot(String qq, int i) throws Exception {
+		return farm(qq).getJSONArray("plots").getJSONObject(i);
+	}
+
+	/** Seeds of a crop in the bag, or crops of it in the warehouse. */
+	public int count(String qq, String store, String cId) throws Exception {
+		return farm(qq).getJSONObject(store).optInt(cId);
+	}
+
+	static void add(JSONObject store, String cId, int n) throws Exception {
+		int left = store.optInt(cId) + n;
+		if (left == 0)
+			store.remove(cId);
+		else
+			store.put(cId, left);
+	}
+
+	void ripen(JSONObject p) throws Exception {
+		p.put("state", 6).put("output", 10).put("left", 10);
+	}
+
+	/** Brings a growing plot up to date: ripe once its hours have passed. */
+	JSONObject grow(JSONObject p) throws Exception {
+		int s = p.getInt("state");
+		if (!p.getString("seed").equals("0") && s >= 1 && s <= 5) {
+			long secs = crops.get(p.getString("seed"))[0] * 3600L;
+			if (p.getString("soil").equals("black"))
+				secs = secs * 8 / 10;
+			if (now() >= p.getLong("planted") + secs)
+				ripen(p);
+		}
+		return p;
+	}
+
+	String byUid(String uId) throws Exception {
+		for (String qq : keys(farms))
+			if (("" + farm(qq).getLong("uId")).equals(uId))
+				return qq;
+		return null;
+	}
+
+	String nick(String qq) throws Exception {
+		return server.login.accounts.getJSONObject(qq).getString("nick");
+	}
+
+	static GameServer.Reply refuse(String msg) throws Exception {
+		return GameServer.Reply.json(new JSONObject().put("ecode", -1).put("direction", msg));
+	}
+
+	static JSONObject fail(int index, String msg) throws Exception {
+		return new JSONObject().put("ecode", -1).put("farmlandIndex", index).put("direction", msg);
 	}
 
 	public GameServer.Reply handle(GameServer.Req req) throws Exception {
+		Integer fails = failNext.get(req.path);
+		if (fails != null && fails > 0) {
+			failNext.put(req.path, fails - 1);
+			return GameServer.Reply.text("busy").status(500);
+		}
+		String qq = server.signedIn(req);
+		if (qq == null || !farms.has(qq))
+			return refuse("请先登录");
+		String t = req.param("farmTime");
+		if (t == null || !LoginPart.md5(t + "_farm").equals(req.param("farmKey")))
+			return refuse("签名错误");
+		JSONObject me = farm(qq);
+		switch (req.path) {
+		case "/farm/index":
+			return GameServer.Reply.json(farmInfo(qq, qq));
+		case "/farm/view":
+		case "/farm/xy/view": {
+			String owner = byUid(req.param("ownerId"));
+			return owner == null ? refuse("没有这个好友") : GameServer.Reply.json(farmInfo(owner, qq));
+		}
+		case "/farm/bag": {
+			JSONArray items = new JSONArray();
+			for (String c : keys(me.getJSONObject("bag")))
+				items.put(new JSONObject().put("type", 1).put("cId", Integer.parseInt(c))
+						.put("cName", cropNames.get(c)).put("amount", count(qq, "bag", c)));
+			JSONArray fish = server.fish.bagItems(qq);
+			for (int i = 0; i < fish.length(); i++)
+				items.put(fish.get(i));
+			return GameServer.Reply.json(items);
+		}
+		case "/farm/buy": {
+			String c = req.param("cId");
+			int n = Integer.parseInt(req.param("number"));
+			if (!crops.containsKey(c) || crops.get(c)[1] == 0 || n <= 0)
+				return refuse("商店里没有这种种子");
+			int cost = crops.get(c)[1] * n;
+			if (cost > me.getInt("money"))
+				return refuse("金钱不足");
+			me.put("money", me.getInt("money") - cost);
+			add(me.getJSONObject("bag"), c, n);
+			return GameServer.Reply.json(new JSONObject().put("cId", Integer.parseInt(c))
+					.put("cName", cropNames.get(c)).put("num", n).put("money", cost));
+		}
+		case "/farm/plant": {
+			int i = Integer.parseInt(req.param("place"));
+			String c = req.param("cId");
+			JSONObject p = plotOf(qq, i);
+			if (p == null || !p.getString("seed").equals("0"))
+				return refuse("这块土地不能播种");
+			if (count(qq, "bag", c) <= 0)
+				return refuse("背包里没有这种种子");
+			add(me.getJSONObject("bag"), c, -1);
+			p.put("seed", c).put("state", 1).put("planted", now()).put("pickers", new JSONObject())
+					.put("output", 0).put("left", 0);
+			exp(me, 2);
+			return GameServer.Reply.json(new JSONObject().put("cId", Integer.parseInt(c))
+					.put("farmlandIndex", i).put("exp", 2).put("status", status(p)));
+		}
+		case "/farm/harvest": {
+			JSONArray out = new JSONArray();
+			for (String s : req.param("place").split(",")) {
+				int i = Integer.parseInt(s);
+				JSONObject p = plotOf(qq, i);
+				if (p == null || grow(p).getInt("state") != 6) {
+					out.put(fail(i, "作物还没有成熟"));
+					continue;
+				}
+				int n = p.getInt("left");
+				add(me.getJSONObject("warehouse"), p.getString("seed"), n);
+				p.put("state", 7).put("output", 0).put("left", 0);
+				exp(me, 5);
+				out.put(new JSONObject().put("farmlandIndex", i).put("harvest", n).put("exp", 5)
+						.put("status", status(p)));
+			}
+			return GameServer.Reply.json(out);
+		}
+		case "/farm/scarify": {
+			int i = Integer.parseInt(req.param("place"));
+			JSONObject p = plotOf(qq, i);
+			if (p == null || p.getInt("state") != 7)
+				return refuse("这块土地没有枯萎");
+			p.put("seed", "0").put("state", 0).put("weeds", 0).put("pests", 0);
+			exp(me, 1);
+			return GameServer.Reply.json(new JSONObject().put("farmlandIndex", i).put("exp", 1));
+		}
+		case "/farm/weed":
+		case "/farm/xy/weed":
+			return help(qq, req, "weeds");
+		case "/farm/spray":
+			return help(qq, req, "pests");
+		case "/farm/pick":
+		case "/farm/xy/pick": {
+			String owner = byUid(req.param("ownerId"));
+			if (owner == null || owner.equals(qq))
+				return refuse("没有这个好友");
+			String uId = "" + me.getLong("uId");
+			JSONArray out = new JSONArray();
+			for (String s : req.param("place").split(",")) {
+				int i = Integer.parseInt(s);
+				JSONObject p = plotOf(owner, i);
+				if (p == null || grow(p).getInt("state") != 6 || p.getInt("left") <= p.getInt("output") / 2)
+					out.put(fail(i, "没有可摘的作物"));
+				else if (p.getJSONObject("pickers").has(uId))
+					out.put(fail(i, "已经摘过了"));
+				else {
+					p.getJSONObject("pickers").put(uId, 1);
+					p.put("left", p.getInt("left") - 1);
+					add(me.getJSONObject("warehouse"), p.getString("seed"), 1);
+					out.put(new JSONObject().put("farmlandIndex", i).put("harvest", 1).put("status", status(p)));
+				}
+			}
+			return GameServer.Reply.json(out);
+		}
+		case "/farm/status":
+		case "/farm/xy/status": {
+			boolean qzone = req.path.equals("/farm/status");
+			String uId = "" + me.getLong("uId");
+			JSONObject all = new JSONObject();
+			for (String id : req.param("ownerIds").split(",")) {
+				String owner = id.isEmpty() ? null : byUid(id);
+				if (owner == null)
+					continue;
+				long pick = 0;
+				int weeds = 0, pests = 0;
+				for (JSONObject p : objs(farm(owner).getJSONArray("plots"))) {
+					grow(p);
+					weeds += p.optInt("weeds");
+					pests += p.optInt("pests");
+					if (p.getInt("state") == 6 && !p.getJSONObject("pickers").has(uId)
+							&& p.getInt("left") > p.getInt("output") / 2 && (pick == 0 || p.getLong("planted") < pick))
+						pick = p.getLong("planted");
+				}
+				all.put(qzone ? owner : id, new JSONObject().put("1", pick).put("2", weeds).put("3", pests));
+			}
+			return GameServer.Reply.json(new JSONObject().put("status", all));
+		}
+		case "/farm/friends":
+		case "/farm/classmates": {
+			JSONArray list = new JSONArray();
+			JSONArray ids = req.path.equals("/farm/friends")
+					? server.login.accounts.getJSONObject(qq).getJSONArray("friends") : me.getJSONArray("xiaoyou");
+			for (int i = 0; i < ids.length(); i++) {
+				JSONObject f = farm(ids.getString(i));
+				list.put(new JSONObject().put("uId", f.getLong("uId")).put("uin", Long.parseLong(ids.getString(i)))
+						.put("userName", nick(ids.getString(i))).put("exp", f.getInt("exp")).put("money", f.getInt("money")));
+			}
+			return GameServer.Reply.json(list);
+		}
+		case "/farm/gift": {
+			String day = LocalDate.now().toString();
+			return GameServer.Reply.json(new JSONObject().put("ecode", 0)
+					.put("bonus", day.equals(me.optString("signinDay")) ? 0 : 1).put("days", 1)
+					.put("number", day.equals(me.optString("drawDay")) ? me.optInt("draws") : 0));
+		}
+		case "/farm/signin": {
+			String day = LocalDate.now().toString();
+			if (day.equals(me.optString("signinDay")))
+				return refuse("今天已经领过了");
+			me.put("signinDay", day);
+			exp(me, 5);
+			return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("id", 2));
+		}
+		case "/farm/draw": {
+			String day = LocalDate.now().toString();
+			int draws = day.equals(me.optString("drawDay")) ? me.optInt("draws") : 0;
+			boolean yellow = !me.optString("yellow").equals("0");
+			if (draws >= (yellow ? 2 : 1) || !req.param("id").equals("" + draws))
+				return refuse("今天没有抽奖机会了");
+			me.put("drawDay", day).put("draws", draws + 1);
+			exp(me, 10);
+			return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("id", draws).put("canNum", 0));
+		}
+		case "/farm/repertory": {
+			JSONArray list = new JSONArray();
+			for (String c : keys(me.getJSONObject("warehouse")))
+				list.put(new JSONObject().put("cId", Integer.parseInt(c)).put("cName", cropNames.get(c))
+						.put("price", price(c)).put("amount", count(qq, "warehouse", c)).put("isLock", 0));
+			return GameServer.Reply.json(new JSONObject().put("crop", list));
+		}
+		case "/farm/sell": {
+			String c = req.param("cId");
+			int n = Integer.parseInt(req.param("amount"));
+			if (n <= 0 || n > count(qq, "warehouse", c))
+				return refuse("仓库里没有这么多");
+			add(me.getJSONObject("warehouse"), c, -n);
+			int money = price(c) * n;
+			me.put("money", me.getInt("money") + money);
+			return GameServer.Reply.json(new JSONObject().put("money", money));
+		}
+		}
 		return null;
+	}
+
+	/** What a crop of the warehouse sells for: two coins for each hour it grows. */
+	int price(String cId) {
+		return crops.containsKey(cId) ? crops.get(cId)[0] * 2 : 1;
+	}
+
+	static java.util.List<JSONObject> objs(JSONArray a) throws Exception {
+		java.util.List<JSONObject> l = new java.util.ArrayList<JSONObject>();
+		for (int i = 0; i < a.length(); i++)
+			l.add(a.getJSONObject(i));
+		return l;
+	}
+
+	static Iterable<String> keys(JSONObject o) {
+		java.util.List<String> l = new java.util.ArrayList<String>();
+		for (Iterator<String> it = o.keys(); it.hasNext();)
+			l.add(it.next());
+		java.util.Collections.sort(l);
+		return l;
+	}
+
+	static void exp(JSONObject farm, int n) throws Exception {
+		farm.put("exp", farm.getInt("exp") + n);
+	}
+
+	JSONObject plotOf(String qq, int i) throws Exception {
+		JSONArray plots = farm(qq).getJSONArray("plots");
+		return i < 0 || i >= plots.length() ? null : grow(plots.getJSONObject(i));
+	}
+
+	/** Weeding or spraying the listed plots of the owner: each listed index takes one away. */
+	GameServer.Reply help(String qq, GameServer.Req req, String what) throws Exception {
+		String owner = byUid(req.param("ownerId"));
+		if (owner == null)
+			return refuse("没有这个好友");
+		JSONArray out = new JSONArray();
+		for (String s : req.param("place").split(",")) {
+			int i = Integer.parseInt(s);
+			JSONObject p = plotOf(owner, i);
+			if (p == null || p.optInt(what) <= 0) {
+				out.put(fail(i, what.equals("weeds") ? "没有草" : "没有虫"));
+				continue;
+			}
+			p.put(what, p.getInt(what) - 1);
+			exp(farm(qq), 2);
+			out.put(new JSONObject().put("farmlandIndex", i).put("exp", 2).put("money", 1)
+					.put(what.equals("weeds") ? "weed" : "pest", p.getInt(what)));
+		}
+		return GameServer.Reply.json(out);
+	}
+
+	/** A plot as the app's farmlandStatus entry. */
+	JSONObject land(JSONObject p) throws Exception {
+		grow(p);
+		String soil = p.getString("soil");
+		return new JSONObject().put("a", p.getString("seed")).put("bitmap", bitmap(soil))
+				.put("isGoldLand", soil.equals("gold") ? 1 : 0).put("b", p.getInt("state"))
+				.put("f", p.optInt("weeds")).put("g", p.optInt("pests")).put("h", false)
+				.put("k", p.optInt("output")).put("l", p.optInt("output") / 2).put("m", p.optInt("left"))
+				.put("n", p.getJSONObject("pickers")).put("q", p.getLong("planted")).put("r", now());
+	}
+
+	/** A plot as an action reply's status block. */
+	JSONObject status(JSONObject p) throws Exception {
+		JSONObject l = land(p);
+		return new JSONObject().put("cId", l.getString("a")).put("bitmap", l.getInt("bitmap"))
+				.put("cropStatus", l.getInt("b")).put("weed", l.getInt("f")).put("pest", l.getInt("g"))
+				.put("humidity", false).put("output", l.getInt("k")).put("min", l.getInt("l"))
+				.put("leavings", l.getInt("m")).put("thief", l.getJSONObject("n"))
+				.put("plantTime", l.getLong("q")).put("r", l.getLong("r")).put("isGoldLand", l.getInt("isGoldLand"));
+	}
+
+	static int bitmap(String soil) {
+		return soil.equals("red") ? 1 : soil.equals("black") ? 2 : 0;
+	}
+
+	/** The farm of owner as seen by viewer: the app's UserInfo. */
+	JSONObject farmInfo(String owner, String viewer) throws Exception {
+		JSONObject f = farm(owner);
+		JSONArray lands = new JSONArray();
+		for (JSONObject p : objs(f.getJSONArray("plots")))
+			lands.put(land(p));
+		JSONObject user = new JSONObject().put("uId", f.getLong("uId")).put("uin", Long.parseLong(owner))
+				.put("userName", nick(owner)).put("money", f.getInt("money")).put("exp", f.getInt("exp"))
+				.put("yellowstatus", f.optString("yellow"));
+		return new JSONObject().put("exp", f.getInt("exp")).put("user", user).put("farmlandStatus", lands)
+				.put("serverTime", new JSONObject().put("time", now()));
 	}
 }
