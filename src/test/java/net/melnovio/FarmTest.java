@@ -3,7 +3,14 @@ package net.melnovio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
 import net.draberex.Data_QQfarm_Setup;
+import net.melnovio.http.qq.action.R_Farm_Login_Click;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,16 +21,25 @@ public class FarmTest extends AppTestBase {
 		Data_QQfarm_Setup.Common = "";
 	}
 
-	/** Signs in with the farm ticked and waits until Main has fetched the farm. */
+	/** Starts the app at its launcher, signs in with the farm ticked and waits for the farm. */
 	Main farmMain() {
-		safe(Robolectric.buildActivity(MelnovioInfo.class).setup().get()); // the launcher, as the app starts
+		safe(Robolectric.buildActivity(MelnovioInfo.class).setup().get());
 		Main main = signIn("10001", "secret1", true, false);
 		until("farm fetched", () -> main.findViewById(R.id.but_Nc_start_gr).isEnabled());
 		return main;
 	}
 
+	/** The own run with white radish set for common soil. */
+	Main ownRun() {
+		Main main = farmMain();
+		Data_QQfarm_Setup.Common = "2";
+		main.findViewById(R.id.but_Nc_start_gr).performClick();
+		until("own run", () -> logged("农场操作个人信息完成"));
+		return main;
+	}
+
 	/** waitFor, telling the farm log when it times out. */
-	static void until(String what, java.util.function.BooleanSupplier cond) {
+	static void until(String what, BooleanSupplier cond) {
 		try {
 			waitFor(what, cond);
 		} catch (AssertionError e) {
@@ -37,14 +53,86 @@ public class FarmTest extends AppTestBase {
 
 	@Test
 	public void ownRunHarvestsTheRipePlotAndPlantsTheEmptyOnes() throws Exception {
-		Main main = farmMain();
-		Data_QQfarm_Setup.Common = "2";
-		main.findViewById(R.id.but_Nc_start_gr).performClick();
-		until("own run", () -> logged("农场操作个人信息完成"));
-
+		server.farm.farm("10001").getJSONObject("bag").put("2", 1);
+		ownRun();
 		assertEquals(10, server.farm.count("10001", "warehouse", "2"));
 		assertEquals("2", server.farm.plot("10001", 0).getString("seed"));
 		assertEquals("2", server.farm.plot("10001", 1).getString("seed"));
-		assertTrue(logged("收获自己土地1"));
+		assertEquals(1, server.farm.plot("10001", 1).getInt("state"));
+		assertTrue(logged("收获自己土地1获取<font color='#369937'>[白萝卜]</font>10个"));
+		assertTrue(logged("给(普通)土地2播种白萝卜"));
+		// two empty plots, one seed in the bag: one bought
+		assertEquals(500 - 25, server.farm.farm("10001").getInt("money"));
+	}
+
+	@Test
+	public void theTimerRerunsTheOwnRunWhenDue() throws Exception {
+		farmMain();
+		Main.Nc_Zj_Time = System.currentTimeMillis() - 1;
+		until("timer run", () -> logged("农场操作个人信息完成"));
+		assertTrue(logged("获取农场个人信息成功！<br/>"));
+		assertEquals(10, server.farm.count("10001", "warehouse", "2"));
+		assertTrue(Main.Nc_Zj_Time > System.currentTimeMillis());
+	}
+
+	@Test
+	public void enoughSeedsInTheBagBuysNone() throws Exception {
+		server.farm.farm("10001").getJSONObject("bag").put("2", 3);
+		ownRun();
+		assertEquals(500, server.farm.farm("10001").getInt("money"));
+		assertEquals(1, server.farm.count("10001", "bag", "2"));
+	}
+
+	@Test
+	public void aFailedHarvestIsTriedAgain() throws Exception {
+		server.farm.failNext.put("/farm/harvest", 1);
+		ownRun();
+		assertTrue(logged("返回出错代码：500"));
+		assertTrue(logged("请求重试当前第：1次"));
+		assertEquals(10, server.farm.count("10001", "warehouse", "2"));
+	}
+
+	@Test
+	public void friendsRunPicksTheFriendsRipePlots() throws Exception {
+		Main main = farmMain();
+		main.findViewById(R.id.but_Nc_start_hy).performClick();
+		until("friends run", () -> logged("农场获取好友可摘信息完成"));
+		// 20001 is a space friend, 20002 a classmate
+		assertTrue(server.farm.plot("20001", 0).getJSONObject("pickers").has("8810001"));
+		assertTrue(server.farm.plot("20002", 0).getJSONObject("pickers").has("8810001"));
+		assertEquals(1, server.farm.count("10001", "warehouse", "4"));
+		assertTrue(logged("摘[小红]土地(1) <font color='#369937'>玉米x1</font>"));
+		// and helps them: the space friend's pests sprayed, the classmate's weeds pulled
+		assertEquals(0, server.farm.plot("20001", 1).getInt("pests"));
+		assertEquals(0, server.farm.plot("20002", 0).getInt("weeds"));
+	}
+
+	@Test
+	public void giftsAreClaimedOnceADay() throws Exception {
+		Main main = farmMain();
+		until("gifts", () -> logged("领取抽奖礼包成功"));
+		assertTrue(logged("领取礼包成功"));
+		assertEquals(LocalDate.now().toString(), server.farm.farm("10001").getString("signinDay"));
+		new R_Farm_Login_Click(main).run();
+		assertEquals(Main.Nc_Log.indexOf("检查是否有签到"), Main.Nc_Log.lastIndexOf("检查是否有签到"));
+	}
+
+	@Test
+	public void viewListsThePlotsAndRefreshesThem() throws Exception {
+		Main main = farmMain();
+		main.findViewById(R.id.but_Nc_gr).performClick();
+		Show_QqFarm view = next(main, Show_QqFarm.class);
+		ListView lv = view.findViewById(R.id.lv);
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals("土地：1 [白萝卜]  (已成熟)", title(lv, 0));
+		assertEquals("土地：2 [空地]", title(lv, 1));
+		assertEquals("红土地：3 [玉米]", title(lv, 2));
+		server.farm.plot("10001", 1).put("seed", "3").put("state", 1);
+		view.findViewById(R.id.but_update).performClick();
+		until("refresh", () -> title(lv, 1).equals("土地：2 [胡萝卜]"));
+	}
+
+	static String title(ListView lv, int i) {
+		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.workDetailTitle)).getText().toString();
 	}
 }
