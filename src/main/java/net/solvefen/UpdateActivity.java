@@ -123,7 +123,7 @@ public class UpdateActivity {
 				if (downloadSize>0) {
 					//下载成功
 					message.what = DOWNLOAD_COMPLETE;
-					updateHandler.sendMessage(message);
+					updateHandler.sendMessage(Message.obtain(message));
 					Thread.sleep(200);
 				}
 			} catch (Exception ex) {
@@ -133,7 +133,7 @@ public class UpdateActivity {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 				}
-				updateHandler.sendMessage(message);
+				updateHandler.sendMessage(Message.obtain(message));
 			}
 		}
 
@@ -165,7 +165,7 @@ public class UpdateActivity {
 				} 
 				message.what = DOWNLOAD_Start;
 				message.arg1=updateTotalSize;
-				updateHandler.sendMessage(message);
+				updateHandler.sendMessage(Message.obtain(message));
 				Thread.sleep(30);
 				
 				//响应成功，读取下载内容写入存储空间
