@@ -16,6 +16,7 @@ import java.net.SocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.draberex.BaseData;
 
@@ -446,7 +447,11 @@ public class AppHttpResponse {
 		if (conn.getHeaderField("set-cookie") == null)
 			return;
 
-		List<String> ls = conn.getHeaderFields().get("set-cookie");
+		// Header names are matched without regard to case: the JDK's map keeps the server's case.
+		List<String> ls = null;
+		for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet())
+			if ("set-cookie".equalsIgnoreCase(h.getKey()))
+				ls = h.getValue();
 
 		if (ls == null)
 			return;
