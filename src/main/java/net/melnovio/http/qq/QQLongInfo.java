@@ -35,7 +35,9 @@ public class QQLongInfo implements Runnable {
 	}
 
 	public void run() {
-		BaseData.Cookies.setLength(0);
+		// A sign-in with a code keeps the verifysession cookie that came with the picture.
+		if (code.length() == 0)
+			BaseData.Cookies.setLength(0);
 		RequestArgs task = new RequestArgs(LOGIN_URL, "u=%s&p=%s&verifycode=%s");
 		task.setPostArgs(qq, MyMd5.Md5(psw), code);
 		new AppHttpResponse().getNetTxt(BaseData.Cookies, task);
