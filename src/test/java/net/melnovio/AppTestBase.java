@@ -104,8 +104,11 @@ public abstract class AppTestBase {
 		return safe(Robolectric.buildActivity(cls, it).setup().get());
 	}
 
+	/** Starts the app from its launcher: the splash, then Login_Page. */
 	protected static Login_Page loginPage() {
-		return safe(Robolectric.buildActivity(Login_Page.class).setup().get());
+		MelnovioInfo splash = safe(Robolectric.buildActivity(MelnovioInfo.class).setup().get());
+		waitFor("the splash to end", splash::isFinishing);
+		return next(splash, Login_Page.class);
 	}
 
 	/** Fills Login_Page, ticks both friend kinds and the chosen parts, and taps the login button. */

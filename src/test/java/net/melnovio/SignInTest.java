@@ -22,15 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTestBase {
 	/** The app's start: the splash (which sets up the notification Main updates) opens Login_Page. */
-	static Login_Page start() {
-		MelnovioInfo splash = Robolectric.buildActivity(MelnovioInfo.class).setup().get();
-		waitFor("splash", splash::isFinishing);
-		return next(splash, Login_Page.class);
-	}
-
 	@Test
 	public void rightPasswordOpensMain() {
-		Login_Page page = start();
+		Login_Page page = loginPage();
 		tapLogin(page, "10001", "secret1", false, true);
 		waitFor("sign-in", page::isFinishing);
 		Main main = next(page, Main.class);
@@ -45,7 +39,7 @@ public class SignInTest extends AppTestBase {
 
 	@Test
 	public void wrongPasswordShowsRefusalAndStays() {
-		Login_Page page = start();
+		Login_Page page = loginPage();
 		tapLogin(page, "10001", "wrong", false, true);
 		waitFor("refusal", () -> latestMessage().contains("密码不正确"));
 		assertFalse(page.isFinishing());
@@ -54,7 +48,7 @@ public class SignInTest extends AppTestBase {
 
 	@Test
 	public void codeAccountGoesThroughVerifyPage() {
-		Login_Page page = start();
+		Login_Page page = loginPage();
 		tapLogin(page, "10002", "secret2", false, true);
 		waitFor("verify page", () -> shadowOf(page).peekNextStartedActivity() != null);
 		Verify_Page verify = next(page, Verify_Page.class);
@@ -75,7 +69,7 @@ public class SignInTest extends AppTestBase {
 	public void qqListFillsAccount() {
 		ActUtil.saveUserString(RuntimeEnvironment.getApplication(), "loginNameList", "10001;20001;");
 		ActUtil.saveUserString(RuntimeEnvironment.getApplication(), "20001_PSW", "secret3");
-		Login_Page page = start();
+		Login_Page page = loginPage();
 		page.findViewById(R.id.IBtn_QQList).performClick();
 		Qq_List list = next(page, Qq_List.class);
 		shadowOf((ListView) list.findViewById(R.id.qq_listview)).performItemClick(1);
@@ -87,7 +81,7 @@ public class SignInTest extends AppTestBase {
 
 	@Test
 	public void ownChecksSendNothing() {
-		Login_Page page = start();
+		Login_Page page = loginPage();
 		tapLogin(page, "10001", "", false, true);
 		assertEquals("请输入用户名和密码!", ShadowToast.getTextOfLatestToast());
 		tapLogin(page, "10001", "secret1", false, false);

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import net.calnovan.ActUtil;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTestBase {
@@ -14,9 +13,7 @@ public class StartTest extends AppTestBase {
 	public void splashOpensLoginPageWithTheSavedAccount() {
 		ActUtil.saveUserString(RuntimeEnvironment.getApplication(), "loginName", "10001");
 		ActUtil.saveUserString(RuntimeEnvironment.getApplication(), "10001_PSW", "secret1");
-		MelnovioInfo splash = Robolectric.buildActivity(MelnovioInfo.class).setup().get();
-		waitFor("the splash to end", splash::isFinishing);
-		Login_Page page = next(splash, Login_Page.class);
+		Login_Page page = loginPage();
 		assertEquals("10001", ((EditText) page.findViewById(R.id.login_edit_account)).getText().toString());
 		assertEquals("secret1", ((EditText) page.findViewById(R.id.login_edit_pwd)).getText().toString());
 	}
