@@ -15,7 +15,6 @@ import net.calnovan.ActUtil;
 import net.draberex.BaseData;
 import net.melnovio.http.qq.QQLongInfo;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
