@@ -116,12 +116,7 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void mainLogsOutClearsLogsAndRunsInBackground() {
-		MelnovioInfo splash = Robolectric.buildActivity(MelnovioInfo.class).setup().get();
-		waitFor("the splash to end", splash::isFinishing);
-		Login_Page page = next(splash, Login_Page.class);
-		tapLogin(page, "10001", "secret1", false, true);
-		waitFor("sign-in", page::isFinishing);
-		Main main = next(page, Main.class);
+		Main main = signIn("10001", "secret1", false, true);
 		shadowOf(main).clickMenuItem(3);
 		assertEquals(BaseString.StopApp_Info, message(alert()));
 		Main.McLog("x");
