@@ -13,7 +13,6 @@ import net.draberex.Data_QQfarm_Setup;
 import net.melnovio.http.qq.action.R_Farm_Login_Click;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FarmTest extends AppTestBase {
 	@After
@@ -21,9 +20,8 @@ public class FarmTest extends AppTestBase {
 		Data_QQfarm_Setup.Common = "";
 	}
 
-	/** Starts the app at its launcher, signs in with the farm ticked and waits for the farm. */
+	/** Signs in with the farm ticked and waits for the farm. */
 	Main farmMain() {
-		safe(Robolectric.buildActivity(MelnovioInfo.class).setup().get());
 		Main main = signIn("10001", "secret1", true, false);
 		until("farm fetched", () -> main.findViewById(R.id.but_Nc_start_gr).isEnabled());
 		return main;
