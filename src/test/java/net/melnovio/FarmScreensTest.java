@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.draberex.BaseData;
 import net.draberex.Data_QQfarm_Setup;
 import net.draberex.KeyInfo;
 import org.junit.After;
@@ -78,7 +79,9 @@ public class FarmScreensTest extends AppTestBase {
 		QqFarm_Setup setup = next(main, QqFarm_Setup.class);
 		EditText time = (EditText) setup.findViewById(R.id.txt_NcHyTime);
 		assertEquals("45", time.getText().toString());
-		time.setText("");
+		// Typed letters don't get in: the field ends up empty.
+		time.getText().replace(0, 2, "x");
+		assertEquals("", time.getText().toString());
 		setup.findViewById(R.id.but_save).performClick();
 		assertEquals(45, Data_QQfarm_Setup.txtNcHyTime);
 		Data_QQfarm_Setup.txtNcHyTime = 1;
@@ -119,5 +122,7 @@ public class FarmScreensTest extends AppTestBase {
 		assertTrue(rows(fr).toString(), rows(fr).contains("[空间]小刚  等级:4  可摘"));
 		assertTrue(rows(fr).toString(), rows(fr).contains("[校友]小刚  等级:4  可摘"));
 		assertEquals(3, rows(fr).size());
+		// The states stay the screen's own: the friends run compares its kept ones with the next.
+		assertEquals(0, BaseData.QzoneList.get("20001").Status().PickTime());
 	}
 }
