@@ -17,7 +17,6 @@ import net.draberex.Data_QQfarm_Setup;
 import net.draberex.KeyInfo;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FarmScreensTest extends AppTestBase {
 	@After
@@ -27,9 +26,8 @@ public class FarmScreensTest extends AppTestBase {
 		Data_QQfarm_Setup.txtNcHyTime = 90;
 	}
 
-	/** Starts the app, signs 10001 in with the farm ticked and waits for the farm buttons and gift check. */
+	/** Signs 10001 in with the farm ticked and waits for the farm buttons and gift check. */
 	Main farmMain() {
-		safe(Robolectric.buildActivity(MelnovioInfo.class).setup().get()); // the launcher, as the app starts
 		Main main = signIn("10001", "secret1", true, false);
 		waitFor("farm buttons", () -> main.findViewById(R.id.but_Nc_start_gr).isEnabled());
 		// The gift check started with them reads Main.info, which the next test's reset clears.
