@@ -113,12 +113,11 @@ public class FarmScreensTest extends AppTestBase {
 	@Test
 	public void friendsShowLevelAndState() throws Exception {
 		Main main = farmMain();
-		server.farm.plot("20001", 1).put("weeds", 2);
 		main.findViewById(R.id.but_Nc_hy).performClick();
 		QqFarm_Friends fr = next(main, QqFarm_Friends.class);
-		waitFor("friend rows", () -> rows(fr).contains("[空间]小红  等级:4  可摘  草:2"));
-		assertTrue(rows(fr).toString(), rows(fr).contains("[空间]小刚  等级:4  可摘"));
-		assertTrue(rows(fr).toString(), rows(fr).contains("[校友]小刚  等级:4  可摘"));
+		waitFor("friend rows", () -> rows(fr).contains("[空间]小红  等级:4  可摘  虫:2"));
+		assertTrue(rows(fr).toString(), rows(fr).contains("[空间]小刚  等级:4  可摘  草:1"));
+		assertTrue(rows(fr).toString(), rows(fr).contains("[校友]小刚  等级:4  可摘  草:1"));
 		assertEquals(3, rows(fr).size());
 		// The states stay the screen's own: the friends run compares its kept ones with the next.
 		assertEquals(0, BaseData.QzoneList.get("20001").Status().PickTime());
