@@ -12,6 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.calnovan.ActUtil;
@@ -34,6 +37,7 @@ import standin.GameServer;
 public abstract class AppTestBase {
 	protected GameServer server;
 	static volatile Throwable workerError;
+	static final List<Main> mains = new ArrayList<Main>();
 
 	static {
 		// ActUtil.stopApp ends the JVM: here it fails the test instead.
@@ -68,6 +72,14 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// A Main's timer outlives its test and would re-run jobs in the next one.
+		for (Main main : mains)
+			main._timer.cancel();
+		mains.clear();
+		// The app's worker threads finish before the next test resets the state they read.
+		waitFor("the app's worker threads", () -> Thread.getAllStackTraces().entrySet().stream()
+				.noneMatch(t -> t.getKey() != Thread.currentThread() && Arrays.stream(t.getValue())
+						.anyMatch(f -> f.getClassName().startsWith("net."))));
 		server.stop();
 		if (workerError != null)
 			throw new AssertionError("worker thread failed", workerError);
@@ -101,7 +113,10 @@ public abstract class AppTestBase {
 		Intent it = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started from " + from.getClass().getSimpleName(), it);
 		assertEquals(cls.getName(), it.getComponent().getClassName());
-		return safe(Robolectric.buildActivity(cls, it).setup().get());
+		T activity = safe(Robolectric.buildActivity(cls, it).setup().get());
+		if (activity instanceof Main)
+			mains.add((Main) activity);
+		return activity;
 	}
 
 	/** Starts the app from its launcher: the splash, then Login_Page. */
