@@ -21,7 +21,6 @@ import net.draberex.Data_QQfield_Setup;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PastureScreensTest extends AppTestBase {
@@ -29,7 +28,6 @@ public class PastureScreensTest extends AppTestBase {
 
 	/** Pasture only: Main opens on the pasture tab, which loads the pasture and enables its buttons. */
 	void pasture() {
-		Robolectric.buildActivity(MelnovioInfo.class).create();
 		main = signIn("10001", "secret1", false, true);
 		waitFor("pasture buttons", main.findViewById(R.id.but_Mc_start_gr)::isEnabled);
 	}
@@ -152,7 +150,9 @@ public class PastureScreensTest extends AppTestBase {
 		s = open(R.id.but_Mc_Sz, QqField_Setup.class);
 		EditText t = (EditText) s.findViewById(R.id.et_Mc_HyTime);
 		assertEquals("45", t.getText().toString());
-		t.setText("");
+		// letters don't get in: replacing the digits with one leaves the field empty
+		t.getText().replace(0, 2, "x");
+		assertEquals("", t.getText().toString());
 		s.findViewById(R.id.but_Mc_Save).performClick();
 		Data_QQfield_Setup.txtMcHyTime = 1;
 		Data_QQfield_Setup.GetData(main);
