@@ -114,7 +114,7 @@ public class R_Fish_Info implements Runnable {
 		task.AddPostArgs(Index);
 		AddFishHttpInfo(task);
 		FishHarvestList fishHarvestList = new FishHarvestList(task.getResString());
-		if (fishHarvestList.poptype() == -1) {
+		if (fishHarvestList.Count() > 0 && fishHarvestList.get(0).poptype() == -1) {
 			for (int i = 0; i < fishHarvestList.Count(); i++) {
 				FishHarvestInfo finfo = fishHarvestList.get(i);
 				NcLog("收获鱼:" + BaseData.fishJson.get(finfo.fid()).crop_name() + "*" + finfo.o());
