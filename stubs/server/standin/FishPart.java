@@ -20,20 +20,26 @@ public class FishPart implements GameServer.Part {
 	final GameServer server;
 	final JSONObject data = GameServer.load("fish.json");
 	/** Places in a pond. */
-	final int size = data.getInt("size");
+	final int size;
 	/** Each account's pond: money, bag (fid to amount) and fish (fid, p = planting time, l = left). */
-	public final JSONObject ponds = data.getJSONObject("ponds");
+	public final JSONObject ponds;
 
-	FishPart(GameServer server) throws Exception {
+	FishPart(GameServer server) {
 		this.server = server;
 		long now = now();
-		for (Iterator<String> it = ponds.keys(); it.hasNext();) {
-			JSONArray fish = ponds.getJSONObject(it.next()).getJSONArray("fish");
-			for (int i = 0; i < fish.length(); i++) {
-				JSONObject f = fish.getJSONObject(i);
-				f.put("p", now - f.getLong("hours") * 3600).put("l", shop(f.getInt("fid")).getInt("output"));
-				f.remove("hours");
+		try {
+			size = data.getInt("size");
+			ponds = data.getJSONObject("ponds");
+			for (Iterator<String> it = ponds.keys(); it.hasNext();) {
+				JSONArray fish = ponds.getJSONObject(it.next()).getJSONArray("fish");
+				for (int i = 0; i < fish.length(); i++) {
+					JSONObject f = fish.getJSONObject(i);
+					f.put("p", now - f.getLong("hours") * 3600).put("l", shop(f.getInt("fid")).getInt("output"));
+					f.remove("hours");
+				}
 			}
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-in data fish.json", e);
 		}
 	}
 
