@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in fish service (part of the stand-in server, not the real one). Each account's pond (fish
- * with id, planting time and what is left), its money for fish and the fish in its bag, and the
- * fish shop, come from stubs/data/fish.json (ids from tables.xml's fish_info; a fish there says how
- * many hours ago it was put in). A fish is ripe after the last hour of its cycle, and then shows its
- * output. POST /pond/index, /pond/shop, /pond/buy (fid, num), /pond/harvest (index: pond places,
- * comma separated), /pond/plant (fid), each with time and key = MyMd5.GetKey(time), for the signed-in
- * account. A harvest moves ripe fish out of the pond; buying costs money and fills the bag; planting
- * moves a fish from the bag into the pond while it has room.
+ * with id, planting time and what is left), the fish in its bag, and the fish shop come from
+ * stubs/data/fish.json (ids from tables.xml's fish_info; a fish there says how many hours ago it
+ * was put in); the money is the farm part's. A fish is ripe after the last hour of its cycle, and
+ * then shows its output. POST /pond/index, /pond/shop, /pond/buy (fid, num), /pond/harvest (index:
+ * pond places, comma separated), /pond/plant (fid), each with time and key = MyMd5.GetKey(time),
+ * for the signed-in account. A harvest moves ripe fish out of the pond; buying costs money and
+ * fills the bag; planting moves a fish from the bag into the pond while it has room.
  */
 public class FishPart implements GameServer.Part {
 	public static final String HOST = "fish.game.example";
@@ -21,7 +21,7 @@ public class FishPart implements GameServer.Part {
 	final JSONObject data = GameServer.load("fish.json");
 	/** Places in a pond. */
 	final int size;
-	/** Each account's pond: money, bag (fid to amount) and fish (fid, p = planting time, l = left). */
+	/** Each account's pond: bag (fid to amount) and fish (fid, p = planting time, l = left). */
 	public final JSONObject ponds;
 
 	FishPart(GameServer server) {
@@ -107,13 +107,14 @@ public class FishPart implements GameServer.Part {
 			if (s == null || num <= 0)
 				return error(-1, "没有这种鱼苗");
 			int cost = s.getInt("price") * num;
-			if (pond.getInt("money") < cost)
+			JSONObject farm = server.farm.farm(qq);
+			if (farm.getInt("money") < cost)
 				return error(-1, "金钱不够");
-			pond.put("money", pond.getInt("money") - cost);
+			farm.put("money", farm.getInt("money") - cost);
 			String fid = "" + s.getInt("fid");
 			bag.put(fid, bag.optInt(fid) + num);
 			return GameServer.Reply.json(new JSONObject().put("poptype", -1).put("cId", s.getInt("fid")).put("name", s.getString("name"))
-					.put("num", num).put("money", pond.getInt("money")));
+					.put("num", num).put("money", farm.getInt("money")));
 		}
 		if (op.equals("plant")) {
 			String fid = req.param("fid");

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import net.draberex.BaseData;
 import net.draberex.Data_QQfish_Setup;
+import net.draberex.KeyInfo;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +18,8 @@ public class FishTest extends AppTestBase {
 	Main farmReady(String qq, String psw) {
 		Main main = signIn(qq, psw, true, false);
 		waitFor("farm fetched", () -> main.findViewById(R.id.but_Fish_start_gr).isEnabled());
+		// The daily gift check that follows the fetch is over before the test goes on.
+		waitFor("gift check", () -> main.getUserString(qq + "_AddSignin").equals(KeyInfo.day));
 		return main;
 	}
 
@@ -34,7 +36,7 @@ public class FishTest extends AppTestBase {
 		return s;
 	}
 
-	/** 10001's pond: 草鱼 and 金鱼 ripe, 鲤鱼 not; one 鲤鱼 in the bag; 500 for fish. */
+	/** 10001's pond: 草鱼 and 金鱼 ripe, 鲤鱼 not; one 鲤鱼 in the bag. */
 	@Test
 	public void runHarvestsAndRestocksWithTheSetupsFish() throws Exception {
 		Data_QQfish_Setup.FishId = "";
@@ -48,14 +50,15 @@ public class FishTest extends AppTestBase {
 		setup.findViewById(R.id.but_Fish_Save).performClick();
 		assertEquals("2", Data_QQfish_Setup.FishId);
 
+		int money = server.farm.farm("10001").getInt("money");
 		runFish(main);
-		JSONObject pond = server.fish.ponds.getJSONObject("10001");
 		assertEquals("222222", fids("10001"));
-		assertEquals(0, pond.getJSONObject("bag").getInt("2"));
-		assertEquals(500 - 4 * 40, pond.getInt("money"));
+		assertEquals(0, server.fish.ponds.getJSONObject("10001").getJSONObject("bag").getInt("2"));
+		assertEquals(money - 4 * 40, server.farm.farm("10001").getInt("money"));
 		assertTrue(Main.Nc_Log.toString().contains("收获鱼:金鱼*5"));
 
 		// Reopened, the setup shows the saved fish.
+		Data_QQfish_Setup.FishId = "";
 		main.findViewById(R.id.but_Fish_Sz).performClick();
 		assertEquals(1, ((Spinner) next(main, QqFish_Setup.class).findViewById(R.id.sp_Fish)).getSelectedItemPosition());
 	}
@@ -67,7 +70,7 @@ public class FishTest extends AppTestBase {
 		runFish(main);
 		assertEquals("请先设置自动买鱼的鱼苗..", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", fids("20001"));
-		assertEquals(100, server.fish.ponds.getJSONObject("20001").getInt("money"));
+		assertEquals(0, server.fish.bagItems("20001").length());
 	}
 
 	@Test
