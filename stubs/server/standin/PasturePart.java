@@ -66,12 +66,12 @@ public class PasturePart implements GameServer.Part {
 		case "friend_flags":
 			return flags(me, req.param("uIdx"));
 		case "friend_info":
-			return friend(me, req.param("fuId")) ? field(req.param("fuId"), me) : error("不是你的好友");
+			return friend(me, byUid(req.param("fuId"))) ? field(byUid(req.param("fuId")), me) : error("不是你的好友");
 		case "steal":
-			return friend(me, req.param("fuId")) ? steal(me, pasture(req.param("fuId"))) : error("不是你的好友");
+			return friend(me, byUid(req.param("fuId"))) ? steal(me, pasture(byUid(req.param("fuId")))) : error("不是你的好友");
 		case "help":
-			String f = req.param("fuId");
-			return f.equals(me) || friend(me, f) ? help(p, pasture(f), req.param("type"), Integer.parseInt(req.param("num"))) : error("不是你的好友");
+			String f = byUid(req.param("fuId"));
+			return me.equals(f) || friend(me, f) ? help(p, pasture(f), req.param("type"), Integer.parseInt(req.param("num"))) : error("不是你的好友");
 		case "login_click":
 			return new JSONObject().put("ecode", 0).put("bonus", p.optBoolean("signed") ? 0 : 1).put("days", p.optInt("days")).put("number", p.optInt("draws"));
 		case "signin":
@@ -113,9 +113,18 @@ public class PasturePart implements GameServer.Part {
 		return qq != null && pasture(qq) != null && has(friendsOf(me), qq);
 	}
 
+	/** The account whose player id (the farm's too) is uId, or null. */
+	String byUid(String uId) throws Exception {
+		JSONArray qqs = data.getJSONObject("pastures").names();
+		for (int i = 0; i < qqs.length(); i++)
+			if (("" + pasture(qqs.getString(i)).getLong("uId")).equals(uId))
+				return qqs.getString(i);
+		return null;
+	}
+
 	JSONObject user(String qq) throws Exception {
 		JSONObject p = pasture(qq);
-		return new JSONObject().put("uId", Long.parseLong(qq)).put("uin", Long.parseLong(qq))
+		return new JSONObject().put("uId", p.getLong("uId")).put("uin", Long.parseLong(qq))
 				.put("userName", server.login.accounts.getJSONObject(qq).getString("nick")).put("money", p.getInt("money"))
 				.put("exp", p.getInt("exp")).put("pastrueExp", p.getInt("exp")).put("yellowstatus", "0").put("headPic", "");
 	}
@@ -170,7 +179,8 @@ public class PasturePart implements GameServer.Part {
 
 	JSONObject flags(String me, String uIdx) throws Exception {
 		JSONObject exp = new JSONObject(), flag = new JSONObject();
-		for (String qq : uIdx.split("\\|")) {
+		for (String uId : uIdx.split("\\|")) {
+			String qq = byUid(uId);
 			if (!friend(me, qq))
 				continue;
 			JSONObject p = pasture(qq);
@@ -179,8 +189,8 @@ public class PasturePart implements GameServer.Part {
 			for (int i = 0; i < as.length(); i++)
 				if (stealable(as.getJSONObject(i), me))
 					t++;
-			exp.put(qq, p.getInt("exp"));
-			flag.put(qq, new JSONObject().put("t", t).put("p", p.getInt("mosquito")).put("b", p.getInt("dung")).put("g", 0).put("u", 0));
+			exp.put(uId, p.getInt("exp"));
+			flag.put(uId, new JSONObject().put("t", t).put("p", p.getInt("mosquito")).put("b", p.getInt("dung")).put("g", 0).put("u", 0));
 		}
 		return new JSONObject().put("ecode", 0).put("userExp", exp).put("userFlag", flag);
 	}

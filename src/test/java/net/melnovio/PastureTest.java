@@ -8,15 +8,12 @@ import android.view.View;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import net.draberex.Data_QQfield_Setup;
 
 public class PastureTest extends AppTestBase {
 	/** Signs in with the pasture only: Main opens on the pasture tab, which loads the pasture. */
 	Main pastureMain() {
-		// the app's start: the splash sets up the notification that Main updates
-		Robolectric.buildActivity(MelnovioInfo.class).create();
 		Main main = signIn("10001", "secret1", false, true);
 		View start = main.findViewById(R.id.but_Mc_start_gr);
 		waitFor("pasture buttons", start::isEnabled);
@@ -38,7 +35,7 @@ public class PastureTest extends AppTestBase {
 	public void firstVisitLoadsThePasture() {
 		pastureMain();
 		assertEquals(3, Main.finfo.selfList.Length());
-		assertEquals(10001L, Main.finfo.User().UserId());
+		assertEquals(8810001L, Main.finfo.User().UserId());
 		assertEquals(1, Main.finfo.animalFood());
 	}
 
