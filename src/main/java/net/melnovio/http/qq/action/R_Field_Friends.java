@@ -84,7 +84,7 @@ public class R_Field_Friends implements Runnable {
 			McErrorLog(task.getResString());
 			if (t >= 1) {
 				SetMcCount(t);
-				GetField(userId, _isKJ, t - 1);
+				return GetField(userId, _isKJ, t - 1);
 			}
 		} else 
 		{
@@ -99,7 +99,7 @@ public class R_Field_Friends implements Runnable {
 							+ field.direction());
 					if (t >= 1) {
 						SetMcCount(t);
-						GetField(userId, _isKJ, t - 1);
+						return GetField(userId, _isKJ, t - 1);
 					}
 				}
 				field = null;
@@ -344,10 +344,10 @@ public class R_Field_Friends implements Runnable {
 					// Each entry is read as [animalId, count]. An id not found in BaseData.Animals
 					// is logged raw. Exceptions are caught per entry, so one bad entry does not
 					// stop the loop.
-					for (int i = 0; i < hpi.GetArray().length(); i++) {
+					for (int i = 0; i < hpi.GetArr().length(); i++) {
 						String Id = "";
 						try {
-							JSONArray o = hpi.GetArray().getJSONArray(i);
+							JSONArray o = hpi.GetArr().getJSONArray(i);
 							if (o != null) {
 								Id = o.get(0).toString();
 								MyAnimal mya = BaseData.Animals.get(Id);
@@ -404,7 +404,7 @@ public class R_Field_Friends implements Runnable {
 			McErrorLog(task.getResString());
 			if (t >= 1) {
 				SetMcCount(t);
-				Field_Friends(IsQzone, t - 1);
+				return Field_Friends(IsQzone, t - 1);
 			}
 		} else {
 			field = new Field_Friends_Info(task.getResString());
@@ -413,7 +413,7 @@ public class R_Field_Friends implements Runnable {
 						+ field.direction());
 				if (t >= 1) {
 					SetMcCount(t);
-					Field_Friends(IsQzone, t - 1);
+					return Field_Friends(IsQzone, t - 1);
 				}
 			} else {
 				if (IsQzone) {
