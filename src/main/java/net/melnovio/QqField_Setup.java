@@ -65,8 +65,7 @@ public class QqField_Setup extends BaseActivity {
 
 	/**
 	 * Lists the animals of one house from BaseData.Animals ("棚" for the shed, any other house for
-	 * the cote, as FieldInfo counts them), sorted by id, and selects the saved id. A saved id that
-	 * is not in the table (not loaded yet) is kept as its own entry, so saving does not lose it.
+	 * the cote, as FieldInfo counts them), sorted by id, and selects the saved id.
 	 */
 	void SetAnimals(Spinner sp, ArrayList<String> ids, boolean IsShed, String saved) {
 		ArrayList<String> names = new ArrayList<String>();
@@ -82,10 +81,6 @@ public class QqField_Setup extends BaseActivity {
 					names.add(a.Name());
 				}
 			}
-		}
-		if (saved != null && !saved.equals("") && !ids.contains(saved)) {
-			ids.add(saved);
-			names.add("动物编号:" + saved);
 		}
 		ArrayAdapter<String> ad = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, names);
