@@ -20,6 +20,12 @@ import org.json.JSONObject;
  * A plot: seed ("0" empty), soil (common, red, black, gold), state (1-5 growing, 6 ripe, 7
  * withered), weeds, pests, planted (seconds), output, left, pickers (uId of each friend who
  * picked it). A growing plot turns ripe when its hours have passed (black soil: 8/10 of them).
+ *
+ * A farm may also have a dog (dogId, isHungry; none is a hungry dog), wild animals ("beasts": id
+ * from beast_info, blood, loot = the crystal it drops when driven off, attack = who drove it) and
+ * dropped items ("drops": id from crystal_info, num, time). Each player drives an animal off once,
+ * taking 10 blood for 1 moral; it is gone at 1 blood or less. A picked-up item leaves the farm for
+ * the picker's crystals.
  */
 public class FarmPart implements GameServer.Part {
 	public static final String HOST = "farm.game.example";
@@ -53,6 +59,11 @@ public class FarmPart implements GameServer.Part {
 		}
 		long now = now();
 		for (String qq : keys(farms)) {
+			JSONObject f = farms.getJSONObject(qq);
+			for (JSONObject b : objs(f.has("beasts") ? f.getJSONArray("beasts") : f.put("beasts", new JSONArray()).getJSONArray("beasts")))
+				b.put("attack", new JSONArray()).put("fid", f.getLong("uId"));
+			for (JSONObject d : objs(f.has("drops") ? f.getJSONArray("drops") : f.put("drops", new JSONArray()).getJSONArray("drops")))
+				d.put("time", now).put("type", 1);
 			for (JSONObject p : objs(farms.getJSONObject(qq).getJSONArray("plots"))) {
 				p.put("seed", p.get("seed").toString());
 				p.put("planted", now - p.optLong("hoursAgo") * 3600);
@@ -258,9 +269,51 @@ public class FarmPart implements GameServer.Part {
 							&& p.getInt("left") > p.getInt("output") / 2 && (pick == 0 || p.getLong("planted") < pick))
 						pick = p.getLong("planted");
 				}
-				all.put(qzone ? owner : id, new JSONObject().put("1", pick).put("2", weeds).put("3", pests));
+				int wild = farm(owner).getJSONArray("drops").length();
+				for (JSONObject b : objs(farm(owner).getJSONArray("beasts")))
+					wild += b.getInt("blood") > 1 && !attacked(b, me) ? 1 : 0;
+				all.put(qzone ? owner : id, new JSONObject().put("1", pick).put("2", weeds).put("3", pests).put("4", wild));
 			}
 			return GameServer.Reply.json(new JSONObject().put("status", all));
+		}
+		case "/farm/beast":
+		case "/farm/xy/beast": {
+			String owner = byUid(req.param("ownerId"));
+			JSONArray beasts = owner == null ? new JSONArray() : farm(owner).getJSONArray("beasts");
+			int i = Integer.parseInt(req.param("index"));
+			JSONObject b = i >= 0 && i < beasts.length() ? beasts.getJSONObject(i) : null;
+			if (b == null || !req.param("id").equals("" + b.getInt("id")) || b.getInt("blood") <= 1)
+				return refuse("没有这只野生动物");
+			if (attacked(b, me))
+				return refuse("你已经驱赶过它了");
+			int sub = Math.min(10, b.getInt("blood"));
+			b.put("blood", b.getInt("blood") - sub);
+			b.getJSONArray("attack").put(new JSONObject().put("fid", me.getLong("uId")).put("id", b.getInt("id"))
+					.put("flag", 1).put("isqz", req.path.equals("/farm/beast")).put("issucc", true));
+			me.put("moral", me.optInt("moral") + 1);
+			JSONArray drop = new JSONArray();
+			if (b.getInt("blood") <= 1 && b.has("loot")) {
+				drop.put(new JSONObject().put("id", b.getInt("loot")).put("num", 1).put("time", now()).put("type", 1));
+				farm(owner).getJSONArray("drops").put(drop.get(0));
+			}
+			return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("addmoral", 1).put("subblood", sub)
+					.put("leftblood", b.getInt("blood")).put("t", now()).put("drop", drop));
+		}
+		case "/farm/pickup":
+		case "/farm/xy/pickup": {
+			String owner = byUid(req.param("ownerId"));
+			JSONArray drops = owner == null ? new JSONArray() : farm(owner).getJSONArray("drops");
+			for (int i = 0; i < drops.length(); i++) {
+				JSONObject d = drops.getJSONObject(i);
+				if (req.param("id").equals("" + d.getInt("id")) && req.param("time").equals("" + d.getLong("time"))) {
+					drops.remove(i);
+					if (!me.has("crystals"))
+						me.put("crystals", new JSONObject());
+					add(me.getJSONObject("crystals"), "" + d.getInt("id"), d.getInt("num"));
+					return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("code", 1).put("id", d.getInt("id")).put("num", d.getInt("num")));
+				}
+			}
+			return refuse("物品已经被捡走了");
 		}
 		case "/farm/friends":
 		case "/farm/classmates": {
@@ -339,6 +392,14 @@ public class FarmPart implements GameServer.Part {
 		return l;
 	}
 
+	/** Whether the player (his farm) has driven the wild animal off already. */
+	static boolean attacked(JSONObject beast, JSONObject player) throws Exception {
+		for (JSONObject a : objs(beast.getJSONArray("attack")))
+			if (a.getLong("fid") == player.getLong("uId"))
+				return true;
+		return false;
+	}
+
 	static void exp(JSONObject farm, int n) throws Exception {
 		farm.put("exp", farm.getInt("exp") + n);
 	}
@@ -348,7 +409,7 @@ public class FarmPart implements GameServer.Part {
 		return i < 0 || i >= plots.length() ? null : grow(plots.getJSONObject(i));
 	}
 
-	/** Weeding or spraying the listed plots of the owner: each listed index takes one away. */
+	/** Weeding or spraying the listed plots of the owner: each listed index takes one away and gives a helping friend 1 money. */
 	GameServer.Reply help(String qq, GameServer.Req req, String what) throws Exception {
 		String owner = byUid(req.param("ownerId"));
 		if (owner == null)
@@ -362,8 +423,10 @@ public class FarmPart implements GameServer.Part {
 				continue;
 			}
 			p.put(what, p.getInt(what) - 1);
+			int money = owner.equals(qq) ? 0 : 1;
 			exp(farm(qq), 2);
-			out.put(new JSONObject().put("farmlandIndex", i).put("exp", 2).put("money", 1)
+			farm(qq).put("money", farm(qq).getInt("money") + money);
+			out.put(new JSONObject().put("farmlandIndex", i).put("exp", 2).put("money", money)
 					.put(what.equals("weeds") ? "weed" : "pest", p.getInt(what)));
 		}
 		return GameServer.Reply.json(out);
@@ -403,7 +466,9 @@ public class FarmPart implements GameServer.Part {
 		JSONObject user = new JSONObject().put("uId", f.getLong("uId")).put("uin", Long.parseLong(owner))
 				.put("userName", nick(owner)).put("money", f.getInt("money")).put("exp", f.getInt("exp"))
 				.put("yellowstatus", f.optString("yellow"));
-		return new JSONObject().put("exp", f.getInt("exp")).put("user", user).put("farmlandStatus", lands)
+		JSONObject dog = f.has("dog") ? f.getJSONObject("dog") : new JSONObject().put("dogId", 0).put("isHungry", true);
+		return new JSONObject().put("exp", f.getInt("exp")).put("user", user).put("farmlandStatus", lands).put("dog", dog)
+				.put("beast", new JSONObject().put("info", f.getJSONArray("beasts"))).put("drop", new JSONObject().put("drop", f.getJSONArray("drops")))
 				.put("serverTime", new JSONObject().put("time", now()));
 	}
 }

@@ -114,7 +114,7 @@ public class FishPart implements GameServer.Part {
 			String fid = "" + s.getInt("fid");
 			bag.put(fid, bag.optInt(fid) + num);
 			return GameServer.Reply.json(new JSONObject().put("poptype", -1).put("cId", s.getInt("fid")).put("name", s.getString("name"))
-					.put("num", num).put("money", farm.getInt("money")));
+					.put("num", num).put("money", cost));
 		}
 		if (op.equals("plant")) {
 			String fid = req.param("fid");

@@ -62,7 +62,7 @@ public class PasturePart implements GameServer.Part {
 		case "pasture":
 			return field(me, null);
 		case "friends":
-			return friends(me);
+			return friends(me, req.param("kind"));
 		case "friend_flags":
 			return flags(me, req.param("uIdx"));
 		case "friend_info":
@@ -75,13 +75,11 @@ public class PasturePart implements GameServer.Part {
 		case "login_click":
 			return new JSONObject().put("ecode", 0).put("bonus", p.optBoolean("signed") ? 0 : 1).put("days", p.optInt("days")).put("number", p.optInt("draws"));
 		case "signin":
-			return signin(p, req);
+			return signin(p, req, !yellow(me).equals("0"));
 		case "product":
 			return product(p, Integer.parseInt(req.param("serial")));
 		case "maturate":
 			return maturate(p, req.param("serials"));
-		case "sell_animal":
-			return sellAnimal(p, Integer.parseInt(req.param("serial")));
 		case "add_food":
 			return addFood(p, Integer.parseInt(req.param("num")));
 		case "add_animal":
@@ -126,7 +124,7 @@ public class PasturePart implements GameServer.Part {
 		JSONObject p = pasture(qq);
 		return new JSONObject().put("uId", p.getLong("uId")).put("uin", Long.parseLong(qq))
 				.put("userName", server.login.accounts.getJSONObject(qq).getString("nick")).put("money", p.getInt("money"))
-				.put("exp", p.getInt("exp")).put("pastrueExp", p.getInt("exp")).put("yellowstatus", "0").put("headPic", "");
+				.put("exp", p.getInt("exp")).put("pastrueExp", p.getInt("exp")).put("yellowstatus", yellow(qq)).put("headPic", "");
 	}
 
 	/** An animal as the app reads it (Self). */
@@ -168,9 +166,15 @@ public class PasturePart implements GameServer.Part {
 		return r;
 	}
 
-	JSONArray friends(String me) throws Exception {
+	/** The player's own yellow status, the farm's (farm.json "yellow"). */
+	String yellow(String qq) throws Exception {
+		return server.farm.farm(qq).optString("yellow");
+	}
+
+	/** The space friends, or (kind xiaoyou) the classmates, as the farm part lists them. */
+	JSONArray friends(String me, String kind) throws Exception {
 		JSONArray out = new JSONArray();
-		JSONArray fs = friendsOf(me);
+		JSONArray fs = "xiaoyou".equals(kind) ? server.farm.farm(me).getJSONArray("xiaoyou") : friendsOf(me);
 		for (int i = 0; i < fs.length(); i++)
 			if (pasture(fs.getString(i)) != null)
 				out.put(user(fs.getString(i)));
@@ -257,7 +261,7 @@ public class PasturePart implements GameServer.Part {
 	}
 
 	/** Type 1 the day's sign-in (a fertilizer into the bag), type 2 a draw (50 money; two for yellow). */
-	JSONObject signin(JSONObject p, GameServer.Req req) throws Exception {
+	JSONObject signin(JSONObject p, GameServer.Req req, boolean yellow) throws Exception {
 		if (req.param("type").equals("1")) {
 			if (p.optBoolean("signed"))
 				return error("今天已经签到过了");
@@ -266,7 +270,7 @@ public class PasturePart implements GameServer.Part {
 			add(item(p.getJSONArray("bag"), "tId", 1, 10, true), "amount", 1);
 			return new JSONObject().put("ecode", 0).put("id", 1);
 		}
-		if (p.optInt("draws") >= ("1".equals(req.param("yellow")) ? 2 : 1))
+		if (p.optInt("draws") >= (yellow ? 2 : 1))
 			return error("今天没有抽奖机会了");
 		add(p, "draws", 1);
 		add(p, "money", 50);
@@ -316,16 +320,6 @@ public class PasturePart implements GameServer.Part {
 			return error("没有成熟的动物");
 		add(p, "exp", 10 * done.length());
 		return new JSONArray().put(done).put(10 * done.length());
-	}
-
-	JSONObject sellAnimal(JSONObject p, int serial) throws Exception {
-		JSONObject a = animal(p, serial);
-		if (a == null || a.getInt("status") != 6)
-			return error("这只动物还不能出售");
-		remove(p, serial);
-		int money = kinds.getJSONObject(a.getString("cId")).getInt("productprice");
-		add(p, "money", money);
-		return new JSONObject().put("ecode", 0).put("money", money).put("cId", Integer.parseInt(a.getString("cId"))).put("direction", "出售成功");
 	}
 
 	/** Buys num grass into the store; then each hungry animal eats one from the store. */

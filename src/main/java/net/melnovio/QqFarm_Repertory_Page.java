@@ -140,6 +140,11 @@ public class QqFarm_Repertory_Page extends BaseActivity {
 				data.putString("String", task.getAction() + "失败：" + r.direction());
 			} else {
 				Main.NcLog(task.getAction() + " 金钱+" + r.money());
+				if (Main.info != null) {
+					// money(int) takes from the cached balance, which money() loads first.
+					Main.info.Get_user().money();
+					Main.info.Get_user().money(-r.money());
+				}
 				data.putString("String", task.getAction() + "成功！金钱+" + r.money());
 				msg.arg1 = 2;
 			}

@@ -132,7 +132,7 @@ public class QqField_Friends extends BaseActivity {
 			}
 		});
 		for (BaseUserInfo u : users) {
-			String Tmp = "[" + kind + "]" + u.UserName() + "  牧场经验:" + u.pastrueExp();
+			String Tmp = "[" + kind + "]" + u.UserName() + "  牧场经验:" + (u.userExp() >= 0 ? u.userExp() : u.pastrueExp());
 			String Flags = "";
 			if (info != null && info.userFlag() != null && info.userFlag().has(u.UserId() + "")) {
 				UserFlag f = new UserFlag(info.getJSONObject(info.userFlag(), u.UserId() + ""));

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
+import standin.StartApp;
 
 /**
  * Starts a fresh stand-in server for each test, resets the app's static state, and keeps the
@@ -61,6 +62,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = GameServer.start();
+		StartApp.wifi();
 		Main.SetExt();
 		Main.Nc_Log.setLength(0);
 		Main.Mc_Log.setLength(0);

@@ -108,6 +108,8 @@ public class FarmScreensTest extends AppTestBase {
 		rep.findViewById(R.id.but_sale).performClick();
 		waitFor("warehouse emptied", () -> rows(rep).isEmpty());
 		assertEquals(600, server.farm.farm("10001").getInt("money"));
+		main.findViewById(R.id.but_Nc_gr).performClick();
+		assertTrue(((android.widget.TextView) next(main, Show_QqFarm.class).findViewById(R.id.txt_Title)).getText().toString().endsWith("金钱:600"));
 	}
 
 	@Test

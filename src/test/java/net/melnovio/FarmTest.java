@@ -1,6 +1,7 @@
 package net.melnovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import net.draberex.Data_QQfarm_Setup;
 import net.melnovio.http.qq.action.R_Farm_Login_Click;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
@@ -18,6 +20,14 @@ public class FarmTest extends AppTestBase {
 	@After
 	public void noSeeds() {
 		Data_QQfarm_Setup.Common = "";
+		Data_QQfarm_Setup.Is_Dog = false;
+		Data_QQfarm_Setup.Is_Attack = true;
+	}
+
+	/** Runs the friends run on 10001's farm. */
+	void friendsRun() {
+		farmMain().findViewById(R.id.but_Nc_start_hy).performClick();
+		until("friends run", () -> logged("农场获取好友可摘信息完成"));
 	}
 
 	/** Signs in with the farm ticked and waits for the farm. */
@@ -92,9 +102,7 @@ public class FarmTest extends AppTestBase {
 
 	@Test
 	public void friendsRunPicksTheFriendsRipePlots() throws Exception {
-		Main main = farmMain();
-		main.findViewById(R.id.but_Nc_start_hy).performClick();
-		until("friends run", () -> logged("农场获取好友可摘信息完成"));
+		friendsRun();
 		// 20001 is a space friend, 20002 a classmate
 		assertTrue(server.farm.plot("20001", 0).getJSONObject("pickers").has("8810001"));
 		assertTrue(server.farm.plot("20002", 0).getJSONObject("pickers").has("8810001"));
@@ -103,6 +111,34 @@ public class FarmTest extends AppTestBase {
 		// and helps them: the space friend's pests sprayed, the classmate's weeds pulled
 		assertEquals(0, server.farm.plot("20001", 1).getInt("pests"));
 		assertEquals(0, server.farm.plot("20002", 0).getInt("weeds"));
+		// each of the three helps gives the money its reply names
+		assertEquals(503, server.farm.farm("10001").getInt("money"));
+	}
+
+	@Test
+	public void withTheDogSettingAFedDogsPlotsAreLeft() throws Exception {
+		Data_QQfarm_Setup.Is_Dog = true;
+		Data_QQfarm_Setup.Is_Attack = false;
+		friendsRun();
+		// 20001's dog is fed, 20002 has none
+		assertFalse(server.farm.plot("20001", 0).getJSONObject("pickers").has("8810001"));
+		assertTrue(server.farm.plot("20002", 0).getJSONObject("pickers").has("8810001"));
+		// without 驱赶野生动物 neither the pickup nor the drive-off is sent
+		assertEquals(11, server.farm.farm("20001").getJSONArray("beasts").getJSONObject(0).getInt("blood"));
+		assertEquals(1, server.farm.farm("20001").getJSONArray("drops").length());
+	}
+
+	@Test
+	public void wildAnimalsAreDrivenOffAndTheirDropsPickedUp() throws Exception {
+		friendsRun();
+		JSONObject f = server.farm.farm("20001");
+		assertEquals(1, f.getJSONArray("beasts").getJSONObject(0).getInt("blood"));
+		// the dropped red crystals and the green one the fox dropped when driven off
+		assertEquals(0, f.getJSONArray("drops").length());
+		assertEquals("{\"1\":2,\"3\":1}", server.farm.farm("10001").getJSONObject("crystals").toString());
+		assertTrue(logged("捡取物品:<font color='#369937'>红水晶*2</font>成功！"));
+		assertTrue(logged("帮[小红]驱赶野生动物成功:人品1 体力-10"));
+		assertTrue(logged("捡取物品:<font color='#369937'>绿水晶*1</font>成功！"));
 	}
 
 	@Test

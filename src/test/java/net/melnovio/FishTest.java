@@ -55,6 +55,8 @@ public class FishTest extends AppTestBase {
 		assertEquals("222222", fids("10001"));
 		assertEquals(0, server.fish.ponds.getJSONObject("10001").getJSONObject("bag").getInt("2"));
 		assertEquals(money - 4 * 40, server.farm.farm("10001").getInt("money"));
+		// the purchase reply names the cost, which the app takes from its kept money
+		assertEquals(money - 4 * 40, Main.info.Get_user().money());
 		assertTrue(Main.Nc_Log.toString().contains("收获鱼:金鱼*5"));
 
 		// Reopened, the setup shows the saved fish.

@@ -160,12 +160,16 @@ public class PastureScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void friendsShowWhatTheirFlagsTell() {
+	public void friendsShowWhatTheirFlagsTell() throws Exception {
 		pasture();
 		QqField_Friends f = open(R.id.but_Mc_hy, QqField_Friends.class);
 		waitFor("friends", () -> !rows(f).equals(""));
 		assertEquals("[空间]小红  牧场经验:300\n可收副产品 有蚊子 有便便|[空间]小刚  牧场经验:200\n暂无可操作|"
-				+ "[校友]小红  牧场经验:300\n可收副产品 有蚊子 有便便|[校友]小刚  牧场经验:200\n暂无可操作|", rows(f));
+				+ "[校友]小刚  牧场经验:200\n暂无可操作|", rows(f));
 		assertEquals(2, BaseData.McQzoneList.length());
+		// reopened, a row shows the exp fetched anew
+		server.pasture.pasture("20001").put("exp", 460);
+		QqField_Friends again = open(R.id.but_Mc_hy, QqField_Friends.class);
+		waitFor("fresh exp", () -> rows(again).startsWith("[空间]小红  牧场经验:460"));
 	}
 }

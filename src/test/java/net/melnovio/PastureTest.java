@@ -41,8 +41,8 @@ public class PastureTest extends AppTestBase {
 
 	@Test
 	public void ownRunCollectsFeedsAndClears() throws Exception {
-		Data_QQfield_Setup.Is_Sc = true;
 		Data_QQfield_Setup.Shed = "1";
+		server.farm.farm("10001").put("yellow", "1");
 		Main main = pastureMain();
 		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
 		JSONObject p = server.pasture.pasture("10001");
@@ -55,6 +55,7 @@ public class PastureTest extends AppTestBase {
 		assertEquals(0, p.getInt("dung"));
 		assertEquals(4, p.getJSONArray("animal").length()); // the shed filled with chickens: 1 + 2
 		assertTrue(Main.Mc_Log.toString().contains("收获[鸡]副产品:<font color='#369937'>鸡蛋*2"));
+		assertEquals(2, p.getInt("draws")); // a yellow player's two draws
 		assertTrue(Main.Mc_Zj_Time > System.currentTimeMillis());
 	}
 

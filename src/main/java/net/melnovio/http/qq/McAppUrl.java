@@ -88,11 +88,6 @@ public class McAppUrl {
 		return Post("maturate?g_tk=%s", "uId=%s&serials=%s");
 	}
 
-	/** 出售成熟的动物 (SellAnimalInfo): uId, serial. */
-	public static RequestArgs SellAnimal() {
-		return Post("sell_animal?g_tk=%s", "uId=%s&serial=%s");
-	}
-
 	/** 加草并喂饿了的动物 (AddFoodInfo): uId, num (0 only feeds from the store). */
 	public static RequestArgs AddFood() {
 		return Post("add_food?g_tk=%s", "uId=%s&num=%s");

@@ -19,7 +19,6 @@ import net.melnovio.http.qq.qqfield.MyAnimal;
 import net.melnovio.http.qq.qqfield.Package_Info;
 import net.melnovio.http.qq.qqfield.ProductInfo;
 import net.melnovio.http.qq.qqfield.Self;
-import net.melnovio.http.qq.qqfield.SellAnimalInfo;
 import net.jalriro.RequestArgs;
 
 import org.json.JSONArray;
@@ -180,16 +179,12 @@ public class R_Field_Info implements Runnable {
 		}
 	}
 
-	/** 收获期(6)的动物: Is_Sc 时收获进仓库, 否则出售 */
+	/** 收获期(6)的动物收获进仓库 */
 	void Maturate(FieldInfo f) {
 		String serials = "";
 		for (Self s : f.selfList.self)
-			if (s.status() == 6) {
-				if (Data_QQfield_Setup.Is_Sc)
-					serials += "," + s.Serial();
-				else
-					SellAnimal(f, s);
-			}
+			if (s.status() == 6)
+				serials += "," + s.Serial();
 		if (serials.equals(""))
 			return;
 		McLog("请求收获成熟的动物...");
@@ -209,20 +204,6 @@ public class R_Field_Info implements Runnable {
 			Remove(f, o.optInt(0));
 		}
 		McLog("收获成熟的动物完成 经验+" + mai.exp());
-	}
-
-	void SellAnimal(FieldInfo f, Self s) {
-		String res = Send(McAppUrl.SellAnimal(), new Object[] { BaseData.GetUserId(), s.Serial() }, Main.MaxCount);
-		if (res == null)
-			return;
-		SellAnimalInfo sai = new SellAnimalInfo(res);
-		if (sai.ecode() != 0) {
-			McLog("出售[" + Name(s.cId()) + "]失败：" + sai.direction());
-		} else {
-			McLog("出售[" + Name(s.cId()) + "] 金钱+" + sai.money());
-			f.User().money(-sai.money());
-			Remove(f, s.Serial());
-		}
 	}
 
 	/** Drops the animal from the local list and its house's count. */
