@@ -60,11 +60,16 @@ public class FarmPart implements GameServer.Part {
 		long now = now();
 		for (String qq : keys(farms)) {
 			JSONObject f = farms.getJSONObject(qq);
-			for (JSONObject b : objs(f.has("beasts") ? f.getJSONArray("beasts") : f.put("beasts", new JSONArray()).getJSONArray("beasts")))
+			if (!f.has("beasts"))
+				f.put("beasts", new JSONArray());
+			if (!f.has("drops"))
+				f.put("drops", new JSONArray());
+			f.put("crystals", new JSONObject());
+			for (JSONObject b : objs(f.getJSONArray("beasts")))
 				b.put("attack", new JSONArray()).put("fid", f.getLong("uId"));
-			for (JSONObject d : objs(f.has("drops") ? f.getJSONArray("drops") : f.put("drops", new JSONArray()).getJSONArray("drops")))
+			for (JSONObject d : objs(f.getJSONArray("drops")))
 				d.put("time", now).put("type", 1);
-			for (JSONObject p : objs(farms.getJSONObject(qq).getJSONArray("plots"))) {
+			for (JSONObject p : objs(f.getJSONArray("plots"))) {
 				p.put("seed", p.get("seed").toString());
 				p.put("planted", now - p.optLong("hoursAgo") * 3600);
 				p.put("state", p.optInt("state"));
@@ -307,8 +312,6 @@ public class FarmPart implements GameServer.Part {
 				JSONObject d = drops.getJSONObject(i);
 				if (req.param("id").equals("" + d.getInt("id")) && req.param("time").equals("" + d.getLong("time"))) {
 					drops.remove(i);
-					if (!me.has("crystals"))
-						me.put("crystals", new JSONObject());
 					add(me.getJSONObject("crystals"), "" + d.getInt("id"), d.getInt("num"));
 					return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("code", 1).put("id", d.getInt("id")).put("num", d.getInt("num")));
 				}
