@@ -4,11 +4,11 @@ public class MyGrade {
     public static int GetGrade(int Exp)               //等级
     {
     	int Grade=0;                                  //等级
-    	int SumExp=200;                                     //经验
+    	int SumExp=0;                                     //经验
     	
     	while(true)
     	{
-    		// After step g the threshold is 200+100·g(g+1): 200, 400, 800, 1400. For example, Exp
+    		// After step g the threshold is 100·g(g+1): 0, 200, 600, 1200. For example, Exp
     		// 1000 returns 2.
     		SumExp += Grade*200;
     		
@@ -38,9 +38,9 @@ public class MyGrade {
     	int grade=GetGrade(Exp);
     	int MyExp=grade/2;
     	if(grade%2==0)
-    		grade--;
+    		grade++;
     	else 
-    		MyExp--;
+    		MyExp++;
     	return Exp-(MyExp*grade)*200;
     }
     

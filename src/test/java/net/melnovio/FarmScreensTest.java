@@ -15,6 +15,7 @@ import java.util.Map;
 import net.draberex.BaseData;
 import net.draberex.Data_QQfarm_Setup;
 import net.draberex.KeyInfo;
+import net.draberex.MyGrade;
 import org.junit.After;
 import org.junit.Test;
 
@@ -118,10 +119,21 @@ public class FarmScreensTest extends AppTestBase {
 		main.findViewById(R.id.but_Nc_hy).performClick();
 		QqFarm_Friends fr = next(main, QqFarm_Friends.class);
 		waitFor("friend rows", () -> rows(fr).contains("[空间]小红  等级:4  可摘  虫:2"));
-		assertTrue(rows(fr).toString(), rows(fr).contains("[空间]小刚  等级:4  可摘  草:1"));
-		assertTrue(rows(fr).toString(), rows(fr).contains("[校友]小刚  等级:4  可摘  草:1"));
+		assertTrue(rows(fr).toString(), rows(fr).contains("[空间]小刚  等级:5  可摘  草:1"));
+		assertTrue(rows(fr).toString(), rows(fr).contains("[校友]小刚  等级:5  可摘  草:1"));
 		assertEquals(3, rows(fr).size());
 		// The states stay the screen's own: the friends run compares its kept ones with the next.
 		assertEquals(0, BaseData.QzoneList.get("20001").Status().PickTime());
+	}
+
+	/** Grades start at 0, 200, 600, 1200 exp: the exp into the grade stays within the grade's span. */
+	@Test
+	public void gradeRule() {
+		assertEquals(0, MyGrade.GetGrade(100));
+		assertEquals(1, MyGrade.GetGrade(300));
+		assertEquals(300, MyGrade.GetExp(500));
+		assertEquals(400, MyGrade.GetAllExp(500));
+		assertEquals(400, MyGrade.GetExp(1000));
+		assertEquals(600, MyGrade.GetAllExp(1000));
 	}
 }
