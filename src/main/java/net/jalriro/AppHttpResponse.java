@@ -101,7 +101,7 @@ public class AppHttpResponse {
 
 			List<NameValuePair> parms = new ArrayList<NameValuePair>();
 			for (int i = 0; i < postdata.length; i++) {
-				String tmpinfo[] = postdata[i].split("=");
+				String tmpinfo[] = postdata[i].split("=", 2);
 				if (tmpinfo.length <= 1)
 					parms.add(new BasicNameValuePair(tmpinfo[0], ""));
 				else
@@ -141,6 +141,8 @@ public class AppHttpResponse {
 				if (task.getGetArgs().size() > 0)
 					urlpath += String.format(task.getGetData(), task
 							.getGetArgs().toArray());
+				else
+					urlpath += task.getGetData();
 			} else {
 				if (task.getGetArgs().size() > 0) {
 					urlpath = String.format(urlpath, task.getGetArgs()
@@ -218,6 +220,7 @@ public class AppHttpResponse {
 
 		SetCookies(httpClient, Cookies);// /保存服务器返回的Cookie
 		SetCookies(httpResponse, Cookies);
+		httpClient.getConnectionManager().shutdown();
 		
 		if (task.getCallMethod() != null && task.getIsResult()) {
 			task.getCallMethod().Result(task);
@@ -265,7 +268,7 @@ public class AppHttpResponse {
 			conn.setRequestMethod(Method);
 			conn.setUseCaches(false);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(Method.toUpperCase().equals("POST"));
 
 			conn.addRequestProperty("Accept-Language", "zh-cn");
 			conn.addRequestProperty("Accept-Wncoding", "gzip, deflate");
@@ -319,6 +322,8 @@ public class AppHttpResponse {
 	public void getNetTxtInfo(StringBuffer Cookies, RequestArgs task)
 			throws IOException {
 		HttpURLConnection conn = getConnection(Cookies, task);
+		if (conn == null)
+			return;
 		conn.connect();
 
 		if (task.getMethod().toUpperCase().equals("POST")) {
@@ -337,6 +342,7 @@ public class AppHttpResponse {
 				if (messages != null) {
 					OutputStream os = conn.getOutputStream();
 					os.write(messages);
+					os.close();
 				}
 			} catch (UnsupportedEncodingException e) {
 			}
@@ -555,7 +561,7 @@ public class AppHttpResponse {
 	}
 
 	public Bitmap GetBitmap(RequestArgs task) {
-		 GetBitmap(null, task);
+		 GetBitmap(new StringBuffer(), task);
 		return task.getBImg();
 	}
 
@@ -565,6 +571,8 @@ public class AppHttpResponse {
 
 	private void GetURLBitmapConn(HttpURLConnection conn, RequestArgs task,
 			StringBuffer Cookies) {
+		if (conn == null)
+			return;
 
 		try {
 			if (conn.getResponseCode() != 200) {
@@ -583,6 +591,7 @@ public class AppHttpResponse {
 			task.setIsError(true);
 			task.setResString("IOException：" + e.toString());
 		}
+		conn.disconnect();
 	}
 
 	/**
@@ -642,7 +651,10 @@ public class AppHttpResponse {
 			}
 		} catch (Exception localException) {
 			task.SetBImg(null);
+			task.setIsError(true);
+			task.setResString("Exception：" + localException.toString());
 		}
+		localHttpClient.getConnectionManager().shutdown();
 
 	}
 }

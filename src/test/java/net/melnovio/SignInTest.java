@@ -2,6 +2,7 @@ package net.melnovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 
 import net.calnovan.ActUtil;
 import net.draberex.BaseData;
+import net.jalriro.AppHttpResponse;
+import net.jalriro.RequestArgs;
 import net.melnovio.http.qq.QQLongInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +91,23 @@ public class SignInTest extends AppTestBase {
 		tapLogin(page, "10001", "secret1", false, true);
 		waitFor("sign-in", page::isFinishing);
 		assertEquals(1, server.login.logins);
+	}
+
+	/** The HTTP helper: a picture without cookies, a GET's query data, an address without scheme. */
+	@Test
+	public void httpHelperRequests() {
+		AppHttpResponse http = new AppHttpResponse();
+		BaseData.IscmNet = false;
+		assertNotNull(http.GetBitmap(new RequestArgs("http://login.game.example/verify?uin=10002")));
+		BaseData.proxy = "127.0.0.1";
+		BaseData.port = server.port();
+		RequestArgs get = new RequestArgs("http://login.game.example/verify", "?uin=10002", true);
+		http.getStringInfo(null, get);
+		BaseData.proxy = null;
+		assertFalse(get.getResString(), get.getIsError());
+		RequestArgs bad = new RequestArgs("login.game.example/login", "u=10001");
+		http.getNetTxt(bad);
+		assertTrue(bad.getIsError());
 	}
 
 	static String latestMessage() {
