@@ -45,8 +45,7 @@ public abstract class ActUtil extends Activity {
 	public static boolean isGpsEnabled(Context context) {   
    	 LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));   
    	 List<String> accessibleProviders = locationManager.getProviders(true);   
-   	 // Counts any enabled location provider, not only GPS.
-   	 return accessibleProviders != null && accessibleProviders.size() > 0;   
+   	 return accessibleProviders != null && accessibleProviders.contains(LocationManager.GPS_PROVIDER);   
     }
 	
 	/**
@@ -128,9 +127,7 @@ public abstract class ActUtil extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// dg holds only the most recently built dialog, and this cancels
-								// whatever dg refers to at click time.
-								dg.cancel();
+								dialog.cancel();
 							}
 						}).show();
 	}
