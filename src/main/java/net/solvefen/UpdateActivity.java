@@ -24,6 +24,7 @@ public class UpdateActivity {
 	
 
 	private static final int DOWNLOAD_Start = 0; //开始连接下载
+	private static final int DOWNLOAD_Progress = 1; //更新进度条
 	private static final int DOWNLOAD_COMPLETE = 2; //下载完成
 	private static final int DOWNLOAD_FAIL = 3;
 	private static boolean IsUpdate=true;
@@ -70,6 +71,9 @@ public class UpdateActivity {
 			        	pd.setProgress(0);
 			        	pd.show();
 			        	break;
+					case DOWNLOAD_Progress:
+						pd.incrementProgressBy(msg.arg1);
+						break;
 					case DOWNLOAD_COMPLETE: //安装文件       
 						try {  
 							pd.dismiss();	//结束掉进度条对话框      
@@ -184,7 +188,7 @@ public class UpdateActivity {
 								|| (int) (totalSize * 100 / updateTotalSize) - 5 > downloadCount) { 
 							downloadCount += 5;
 							Thread.sleep(10);
-							pd.incrementProgressBy(UpdateSex*5);
+							updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_Progress, UpdateSex*5, 0));
 						}
 					}
 					else {

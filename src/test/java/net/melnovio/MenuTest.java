@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,18 +21,19 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import net.calnovan.ActUtil;
 import net.draberex.BaseData;
 import net.draberex.BaseString;
 import net.draberex.KeyInfo;
 import net.solvefen.Global;
+import net.solvefen.UpdateActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,14 +73,17 @@ public class MenuTest extends AppTestBase {
 		waitFor("the daily update notice", () -> shadowOf(nm).getNotification(1) != null);
 		shadowOf(page).clickMenuItem(0);
 		waitFor("the update dialog", () -> alert() != null && BaseString.Update_Message.equals(message(alert())));
-		tap(DialogInterface.BUTTON_POSITIVE);
-		// The download uses its progress dialog 40 ms after asking for it: keep the looper turning.
-		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		File apk = new File(Environment.getExternalStorageDirectory(), Global.downloadDir + page.getString(R.string.app_name) + ".apk");
+		// The tap has started the download: the looper, which makes its progress dialog, stands still till it ends.
+		for (long end = System.currentTimeMillis() + 30000; (apk.length() < new File("stubs/data/app.apk").length()
+				|| Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.stream(t)
+						.anyMatch(f -> f.getClassName().startsWith(UpdateActivity.class.getName()))))
 				&& System.currentTimeMillis() < end;)
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
 		Intent[] install = new Intent[1];
 		waitFor("the install intent", () -> (install[0] = shadowOf(page).getNextStartedActivity()) != null);
-		File apk = new File(Environment.getExternalStorageDirectory(), Global.downloadDir + page.getString(R.string.app_name) + ".apk");
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals(Uri.fromFile(apk), install[0].getData());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "data", "app.apk")), Files.readAllBytes(apk.toPath()));
