@@ -396,6 +396,8 @@ public class Login_Page extends BaseActivity {
 							}
 							ShowResult("当前使用" + apn + "网络");
 						}
+						if (cursor != null)
+							cursor.close();
 					}
 				}
 			}

@@ -76,8 +76,8 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 	public static boolean IzNcOne=true;
 	static TextView txt_Mc;
 	static TextView txt_Nc;
-	public static StringBuilder Nc_Log = new StringBuilder();
-	public static StringBuilder Mc_Log = new StringBuilder();
+	public static StringBuffer Nc_Log = new StringBuffer();
+	public static StringBuffer Mc_Log = new StringBuffer();
 	protected static ProgressDialog my_MainPDialog = null;
 	public static UserInfo info;// 农场信息
 	public static FieldInfo finfo;// 牧场信息
@@ -706,6 +706,7 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 		        unbindService(serviceConnection);
 		        flag = false;  
 		      }  
+		      _timer.cancel();
 		      super.onDestroy();  
 		  }  
 

@@ -49,7 +49,7 @@ public class MelnovioInfo extends Activity {
 			CharSequence contentText = "程序正在运行中[未登录]..";// 通知栏内容
 
 			Intent notificationIntent = this.getIntent(); // 点击该通知栏后要启动的activity
-			context = this;
+			context = getApplicationContext();
 			contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

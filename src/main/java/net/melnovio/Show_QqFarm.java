@@ -199,11 +199,11 @@ public class Show_QqFarm extends BaseActivity {
 			Main.NcLog("获取农场个人信息出错：" + info.direction());
 		} else {
 			Main.NcLog("更新人信息成功！");
-			// Computed once, from the previous Main.info, so it has to run before Main.info is
-			// replaced. Example: local 1000 s and server 900 s give an offset of 100.
+			// Computed once, from the fresh reply. Example: local 1000 s and server 900 s give an
+			// offset of 100.
 			if (Main.serverTime == 0) {
 				Main.serverTime = System.currentTimeMillis() / 1000
-						- Main.info.serverTime();
+						- info.serverTime();
 			}
 			Main.info = info;
 			if (BaseData.QzoneName != null) {
@@ -337,7 +337,7 @@ public class Show_QqFarm extends BaseActivity {
 				if(fishjson != null){
 					tmpTime += fishjson.cycle()[fishjson.cycle().length-1];
 				}
-				long harvest = fishInfo.p() - Main.serverTime + tmpTime;
+				long harvest = fishInfo.p() + Main.serverTime + tmpTime;
 				// The timestamps are in seconds, while Date takes milliseconds.
 				Date dt = new Date(harvest * 1000);
 				TmpContent += "\n收获时间:" + new SimpleDateFormat("yyyy-MM-dd\nHH:mm:ss").format(dt);
@@ -469,11 +469,11 @@ public class Show_QqFarm extends BaseActivity {
 				txt_content.setText(TmpContent);
 				int VISIBLE = View.VISIBLE;
 				int GONE = View.GONE;
-				// Inside the try, so an exception leaves the previous visibility on a recycled
-				// row.
 				workDetailLayout.setVisibility(isCurrentItem ? VISIBLE : GONE);
 			} catch (Exception e) {
 				workDetailTitle.setText("新作物请提醒作者更新!");
+				txt_content.setText(e.toString());
+				workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
@@ -496,10 +496,9 @@ public class Show_QqFarm extends BaseActivity {
 
 		public View getView(int pos, View v, ViewGroup p) {
 			QQFishLinearLayout view;
-			// Only a recycled row reads isCurrentItems[pos]; a newly built row is passed false.
 			if (v == null) {
 				view = new QQFishLinearLayout(lv.getContext(), _fishInfo[pos],
-						pos, false);
+						pos, isCurrentItems[pos]);
 			} else {
 				view = (QQFishLinearLayout) v;
 				view.setWorkTitleLayout(_fishInfo[pos], pos,
@@ -529,7 +528,7 @@ public class Show_QqFarm extends BaseActivity {
 			QQFarmLinearLayout view;
 			if (v == null) {
 				view = new QQFarmLinearLayout(lv.getContext(),
-						_farmlandStatus[pos], pos, false);
+						_farmlandStatus[pos], pos, isCurrentItems[pos]);
 			} else {
 				view = (QQFarmLinearLayout) v;
 				view.setWorkTitleLayout(_farmlandStatus[pos], pos,

@@ -70,14 +70,18 @@ public class Global extends Activity {
 
 		String Date="";
 		String line = "";
-		while ((line = bufReader.readLine()) != null) {
-			Date=new StringBuilder(Date).append(line).toString();
-		}
-		if(inStreamReader != null ){
-			inStreamReader.close();
-		}
-		if(bufReader != null){
-			bufReader.close();
+		try {
+			while ((line = bufReader.readLine()) != null) {
+				Date=new StringBuilder(Date).append(line).toString();
+			}
+		} finally {
+			if(inStreamReader != null ){
+				inStreamReader.close();
+			}
+			if(bufReader != null){
+				bufReader.close();
+			}
+			httpConn.disconnect();
 		}
 		
 		/**截取数据开始**/
@@ -87,9 +91,9 @@ public class Global extends Activity {
 			Date= Date.substring(b + "[update]".length(), end);
 		}
 		/**转换换行，去除\t \r**/
-		String[] ArrAy= Date.replace("&lt;", "<").replace("&gt;", ">").toLowerCase()
+		String[] ArrAy= Date.replace("&lt;", "<").replace("&gt;", ">")
 				.replace(" ", "")
-				.replace("<br>", "\n").replace("</br>", "\n").replace("\u0009", "").replace("\r", "")
+				.replaceAll("(?i)<br>", "\n").replaceAll("(?i)</br>", "\n").replace("\u0009", "").replace("\r", "")
 				.split("\n");
 		
 		/**取出数据**/

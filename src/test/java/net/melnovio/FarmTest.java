@@ -2,12 +2,14 @@ package net.melnovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import net.draberex.Data_QQfarm_Setup;
@@ -81,6 +83,17 @@ public class FarmTest extends AppTestBase {
 		assertTrue(logged("获取农场个人信息成功！<br/>"));
 		assertEquals(10, server.farm.count("10001", "warehouse", "2"));
 		assertTrue(Main.Nc_Zj_Time > System.currentTimeMillis());
+	}
+
+	@Test
+	public void destroyingMainCancelsItsTimer() {
+		Main main = farmMain();
+		main.onDestroy();
+		// a cancelled timer takes no more tasks
+		assertThrows(IllegalStateException.class, () -> main._timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
@@ -164,6 +177,20 @@ public class FarmTest extends AppTestBase {
 		server.farm.plot("10001", 1).put("seed", "3").put("state", 1);
 		view.findViewById(R.id.but_update).performClick();
 		until("refresh", () -> title(lv, 1).equals("土地：2 [胡萝卜]"));
+	}
+
+	@Test
+	public void viewRefreshesAfterTheFirstFetchFailed() throws Exception {
+		server.farm.failNext.put("/farm/index", 4);
+		Main main = signIn("10001", "secret1", true, false);
+		// the first fetch and its 3 retries
+		until("the fetch given up", () -> Main.Nc_Log.toString().split("获取农场个人信息出错").length == 5);
+		main.findViewById(R.id.but_Nc_gr).performClick();
+		Show_QqFarm view = next(main, Show_QqFarm.class);
+		ListView lv = view.findViewById(R.id.lv);
+		assertEquals(0, lv.getAdapter().getCount());
+		view.findViewById(R.id.but_update).performClick();
+		until("refresh", () -> lv.getAdapter().getCount() == 4);
 	}
 
 	static String title(ListView lv, int i) {
