@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -38,6 +39,8 @@ public class GameServer {
 	public final PasturePart pasture;
 	public final UpdatePart update;
 	final Map<String, Part> hosts = new HashMap<String, Part>();
+	/** Paths whose next request gets this reply in place of the part's, once each (for tests of retries). */
+	public final Map<String, Reply> once = new ConcurrentHashMap<String, Reply>();
 	final HttpServer http;
 
 	GameServer(int port) throws IOException {
@@ -98,7 +101,9 @@ public class GameServer {
 		try {
 			Req req = new Req(ex);
 			Part part = hosts.get(req.host);
-			reply = part == null ? null : part.handle(req);
+			reply = once.remove(req.path);
+			if (reply == null)
+				reply = part == null ? null : part.handle(req);
 			if (reply == null)
 				reply = Reply.text("no such page: " + req.host + req.path).status(404);
 		} catch (Exception e) {

@@ -11,8 +11,11 @@ import net.draberex.BaseData;
 import net.draberex.Data_QQfish_Setup;
 import net.draberex.KeyInfo;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
 
 public class FishTest extends AppTestBase {
 	Main farmReady(String qq, String psw) {
@@ -63,6 +66,19 @@ public class FishTest extends AppTestBase {
 		Data_QQfish_Setup.FishId = "";
 		main.findViewById(R.id.but_Fish_Sz).performClick();
 		assertEquals(1, ((Spinner) next(main, QqFish_Setup.class).findViewById(R.id.sp_Fish)).getSelectedItemPosition());
+	}
+
+	/** A harvest and a purchase that fail once with a code to try again: the retries count. */
+	@Test
+	public void aFailedHarvestAndPurchaseAreTriedAgain() throws Exception {
+		GameServer.Reply busy = GameServer.Reply.json(new JSONObject().put("ecode", -1).put("code", 1).put("errorContent", "busy"));
+		server.once.put("/pond/harvest", busy);
+		server.once.put("/pond/buy", busy);
+		Data_QQfish_Setup.FishId = "2";
+		runFish(farmReady("10001", "secret1"));
+		assertEquals("222222", fids("10001"));
+		// the pond was fetched again after the harvest, so the 4 fry went in one purchase
+		assertTrue(Main.Nc_Log.toString().contains("购买鱼苗成功:鲤鱼*4"));
 	}
 
 	@Test

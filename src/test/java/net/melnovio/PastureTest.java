@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import net.draberex.Data_QQfield_Setup;
+import standin.GameServer;
 
 public class PastureTest extends AppTestBase {
 	/** Signs in with the pasture only: Main opens on the pasture tab, which loads the pasture. */
@@ -93,6 +94,10 @@ public class PastureTest extends AppTestBase {
 		server.pasture.failNext.add("product");
 		server.pasture.failNext.add("friends");
 		server.pasture.failNext.add("friend_flags");
+		// and, before those, an error reply to the first friend list and flags requests
+		GameServer.Reply busy = GameServer.Reply.json(new JSONObject().put("ecode", -1).put("direction", "busy"));
+		server.once.put("/friends", busy);
+		server.once.put("/friend_flags", busy);
 		Main main = pastureMain();
 		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
 		assertEquals(7, server.pasture.stored("10001", 1, 1));

@@ -367,7 +367,7 @@ public class R_Farm_Friends implements Runnable
 						SetNcCount(count);
 						FarmSide(IsQzone, count - 1);
 					}
-
+					return;
 				}
 				else
 				{
@@ -458,7 +458,7 @@ public class R_Farm_Friends implements Runnable
 						}
 					}
 				}
-				// This runs whenever a response was parsed, including when ecode() was nonzero.
+				// This runs only for a parsed response whose ecode() was 0.
 				if (IsQzone)
 				{
 					mainInfo.saveUserString(KeyInfo.NC_Qzone, list.toString());

@@ -127,7 +127,7 @@ public class R_Fish_Info implements Runnable {
 			} else {
 				if (count >= 1) {
 					SetFishCount(count);
-					FishHarve(Index, count - 1);
+					return FishHarve(Index, count - 1);
 				}
 				SetSleep();
 			}
@@ -165,7 +165,7 @@ public class R_Fish_Info implements Runnable {
 				} else {
 					if (count >= 1) {
 						SetFishCount(count);
-						BuyFish(BuyFishCout, count - 1);
+						return BuyFish(BuyFishCout, count - 1);
 					}
 					SetSleep();
 				}
@@ -196,7 +196,7 @@ public class R_Fish_Info implements Runnable {
 			} else {
 				if (count >= 1) {
 					SetFishCount(count);
-					PlantFish(count - 1);
+					return PlantFish(count - 1);
 				}
 				SetSleep();
 			}

@@ -43,7 +43,7 @@ public class BaseFishResult extends BaseJsonObject {
 	}
 
 	public String errorContent() {
-		return _Base.has("errorContent") ? this.getString("errorContent") : null;
+		return _Base != null && _Base.has("errorContent") ? this.getString("errorContent") : null;
 	}
 
 	public String errorType() {
