@@ -3,6 +3,7 @@ package net.melnovio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -13,6 +14,11 @@ import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import net.draberex.Data_QQfarm_Setup;
+import net.melnovio.http.qq.fish.FishList;
+import net.melnovio.http.qq.qqfarm.BaseUserInfoList;
+import net.melnovio.http.qq.qqfarm.Friend_UserInfo;
+import net.melnovio.http.qq.qqfarm.ScarifyResult;
+import net.melnovio.http.qq.qqfield.Field_Friends_Info;
 import net.melnovio.http.qq.action.R_Farm_Login_Click;
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,6 +111,16 @@ public class FarmTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSeedMissingFromTheCropTableIsNotPlanted() throws Exception {
+		Main main = farmMain();
+		Data_QQfarm_Setup.Common = "999";
+		main.findViewById(R.id.but_Nc_start_gr).performClick();
+		until("own run", () -> logged("农场操作个人信息完成"));
+		assertTrue(logged("请重新设置(普通)土地种子,目前无种子：999"));
+		assertEquals(500, server.farm.farm("10001").getInt("money"));
+	}
+
+	@Test
 	public void aFailedHarvestIsTriedAgain() throws Exception {
 		server.farm.failNext.put("/farm/harvest", 1);
 		ownRun();
@@ -191,6 +207,15 @@ public class FarmTest extends AppTestBase {
 		assertEquals(0, lv.getAdapter().getCount());
 		view.findViewById(R.id.but_update).performClick();
 		until("refresh", () -> lv.getAdapter().getCount() == 4);
+	}
+
+	/** Replies without their optional parts. */
+	@Test
+	public void repliesWithoutOptionalPartsAreRead() throws Exception {
+		assertNull(new FishList("{\"open\":0}").get(0));
+		assertEquals(0, new Friend_UserInfo(new JSONObject("{}")).healthMode().serverTime());
+		assertEquals(12, new ScarifyResult("{\"levelUp\":{\"level\":12}}").levelUp().level());
+		new Field_Friends_Info("{\"ecode\":0}").UpdateExp(new BaseUserInfoList("[]", true, true), true);
 	}
 
 	static String title(ListView lv, int i) {

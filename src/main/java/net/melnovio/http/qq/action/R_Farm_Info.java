@@ -219,8 +219,8 @@ public class R_Farm_Info implements Runnable {
     /**
      * For each soil type with a configured seed and empty plots, reloads its Sun* count from the
      * bag and buys only the shortfall. For example, 5 empty red plots with 2 red seeds in the bag
-     * buys 3. An unset seed only produces a message for that type. Planting runs after all
-     * purchases.
+     * buys 3. An unset seed, or one missing from the crop table, only produces a message for that
+     * type. Planting runs after all purchases.
      */
     void BuySeed(FarmlandStatus[] farmlands) {
         int BayRadCount = 0;
@@ -228,7 +228,7 @@ public class R_Farm_Info implements Runnable {
         int BayCommonCount = 0;
         int BayGoldCount = 0;
 
-        if (!Data_QQfarm_Setup.Common.equals("")) {
+        if (BaseData.allCrops.containsKey(Data_QQfarm_Setup.Common)) {
             if (AddCommonCount != 0) {
                 SunCommonCount = BaseData.item.GetCount(Data_QQfarm_Setup.Common);
                 NcLog("需要给普通土地播种背包里有:"
@@ -245,7 +245,7 @@ public class R_Farm_Info implements Runnable {
             }
         }
 
-        if (!Data_QQfarm_Setup.Red.equals("")) {
+        if (BaseData.allCrops.containsKey(Data_QQfarm_Setup.Red)) {
             if (AddRadCount != 0) {
                 SunRadCount = BaseData.item.GetCount(Data_QQfarm_Setup.Red);
                 NcLog("需要给红土地播种背包里有:"
@@ -262,7 +262,7 @@ public class R_Farm_Info implements Runnable {
             }
         }
 
-        if (!Data_QQfarm_Setup.BLACK.equals("")) {
+        if (BaseData.allCrops.containsKey(Data_QQfarm_Setup.BLACK)) {
             if (AddBLACKCount != 0) {
                 SunBLACKCount = BaseData.item.GetCount(Data_QQfarm_Setup.BLACK);
                 NcLog("背包里有黑土地种子:"
@@ -279,7 +279,7 @@ public class R_Farm_Info implements Runnable {
             }
         }
 
-        if (!Data_QQfarm_Setup.Gold.equals("")) {
+        if (BaseData.allCrops.containsKey(Data_QQfarm_Setup.Gold)) {
             if (AddGoldCount != 0) {
                 SunGoldCount = BaseData.item.GetCount(Data_QQfarm_Setup.Gold);
                 NcLog("背包里有金土地种子:"
@@ -476,8 +476,8 @@ public class R_Farm_Info implements Runnable {
 
     /**
      * Sends the plot index minus one, so plot 1 goes as 0. A failure is not retried. On success
-     * the local plot gets the seed, the planting time taken before the request and state 1, so
-     * later steps in this pass treat it as growing.
+     * the local plot gets the seed, the planting time taken before the request (on the server's
+     * clock) and state 1, so later steps in this pass treat it as growing.
      */
     private void Seed(FarmlandStatus fs, String _MySeed, Soil s) {
         if (BaseData.allCrops.get(_MySeed) == null) {
@@ -506,7 +506,7 @@ public class R_Farm_Info implements Runnable {
                         NcLog("给" + GetSoil(s) + "土地" + fs.FarmLandIndex + "播种"
                                 + TmpSeed + " 经验+" + pr.exp());
                         fs.Set_种子编号(_MySeed);
-                        fs.Set_种植时间(nowSeconds);
+                        fs.Set_种植时间(nowSeconds - Main.serverTime);
                         fs.Set_土地状态(1);
                         LevelUp(pr.levelUp());
                     }

@@ -27,10 +27,10 @@ public class FishList extends BaseFishResult {
 	}
 
 	/**
-	 * Returns null for an index at or past the end.
+	 * Returns null for an index at or past the end, and when there are no fish.
 	 */
 	public FishInfo get(int i) {
-		return fishinfo.length > i ? fishinfo[i] : null;
+		return fishinfo != null && fishinfo.length > i ? fishinfo[i] : null;
 	}
 
 	public int code() {

@@ -38,14 +38,16 @@ public class Friend_UserInfo
 	private HealthModeInfo _healthMode;
 
 	/**
-	 * Built from the "healthMode" object on first call and reused afterwards.
+	 * Built from the "healthMode" object on first call and reused afterwards; a missing one reads
+	 * as empty.
 	 */
 	public HealthModeInfo healthMode()
 	{
 
 		if (_healthMode == null)
 		{
-			_healthMode = new HealthModeInfo(_BaseData.optJSONObject("healthMode"));
+			JSONObject data = _BaseData.optJSONObject("healthMode");
+			_healthMode = new HealthModeInfo(data == null ? new JSONObject() : data);
 		}
 
 		return _healthMode;

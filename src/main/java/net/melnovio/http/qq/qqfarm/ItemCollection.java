@@ -123,7 +123,7 @@ public class ItemCollection extends BaseNcResult
 
 			for (Item i : _Items)
 			{
-				if (i.type()==23)
+				if (i != null && i.type()==23)
 				{
 					if((""+i.id()).equals(fId))
 					{
@@ -156,7 +156,7 @@ public class ItemCollection extends BaseNcResult
 		{
 			for (Item i : this._Items)
 			{
-				if (i.type() == 1)
+				if (i != null && i.type() == 1)
 				{
 					if (("" + i.id()).equals(cId))
 						return i.amount();

@@ -55,7 +55,7 @@ public class ScarifyResult extends BaseNcResult
 			try
 			{
 
-				if (getBoolean("levelUp") == false)
+				if (getBoolean("levelUp") == false && getJSONObject("levelUp") == null)
 					return _levelUp;
 
 				JSONObject _Data = getJSONObject("levelUp");

@@ -29,13 +29,13 @@ public class Field_Friends_Info extends BaseMcResult
 
 	/**
 	 * Copies each userExp value into list and, for Qzone, also into list.User. Entries that fail
-	 * are skipped silently. Nothing is done for a null list or a nonzero ecode.
+	 * are skipped silently. Nothing is done for a null list, a nonzero ecode or a missing userExp.
 	 */
 	public void UpdateExp(
 			BaseUserInfoList list,
 			boolean IsQzone)
 	{
-		if (list == null || ecode() != 0)
+		if (list == null || ecode() != 0 || userExp() == null)
 			return;
 		// The list is marked before any values are copied.
 		list.IsMcAdd(true);
