@@ -472,7 +472,7 @@ public class Show_QqFarm extends BaseActivity {
 				workDetailLayout.setVisibility(isCurrentItem ? VISIBLE : GONE);
 			} catch (Exception e) {
 				workDetailTitle.setText("新作物请提醒作者更新!");
-				txt_content.setText(e.toString());
+				txt_content.setText("");
 				workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 			}
 		}
