@@ -34,8 +34,6 @@ public class FarmPart implements GameServer.Part {
 	/** Crop id to {hours, seed price}, from tables.xml. */
 	final Map<String, int[]> crops = new HashMap<String, int[]>();
 	final Map<String, String> cropNames = new HashMap<String, String>();
-	/** Paths whose next requests fail with status 500, and how many times. */
-	public final Map<String, Integer> failNext = new HashMap<String, Integer>();
 	final GameServer server;
 
 	FarmPart(GameServer server) {
@@ -142,11 +140,6 @@ public class FarmPart implements GameServer.Part {
 	}
 
 	public GameServer.Reply handle(GameServer.Req req) throws Exception {
-		Integer fails = failNext.get(req.path);
-		if (fails != null && fails > 0) {
-			failNext.put(req.path, fails - 1);
-			return GameServer.Reply.text("busy").status(500);
-		}
 		String qq = server.signedIn(req);
 		if (qq == null || !farms.has(qq))
 			return refuse("请先登录");

@@ -13,10 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -39,8 +39,8 @@ public class GameServer {
 	public final PasturePart pasture;
 	public final UpdatePart update;
 	final Map<String, Part> hosts = new HashMap<String, Part>();
-	/** Paths whose next request gets this reply in place of the part's, once each (for tests of retries). */
-	public final Map<String, Reply> once = new ConcurrentHashMap<String, Reply>();
+	/** Paths whose next requests get these replies in place of the part's, in turn (for tests of retries). */
+	final Map<String, List<Reply>> queued = new HashMap<String, List<Reply>>();
 	final HttpServer http;
 
 	GameServer(int port) throws IOException {
@@ -96,12 +96,27 @@ public class GameServer {
 		}
 	}
 
+	/** Answers the path's next requests with these replies, one each, before its part answers again. */
+	public synchronized void failNext(String path, Reply... replies) {
+		queued.computeIfAbsent(path, p -> new ArrayList<Reply>()).addAll(Arrays.asList(replies));
+	}
+
+	synchronized Reply next(String path) {
+		List<Reply> replies = queued.get(path);
+		return replies == null || replies.isEmpty() ? null : replies.remove(0);
+	}
+
+	/** A server error, as a busy server gives. */
+	public static Reply busy() {
+		return Reply.text("busy").status(500);
+	}
+
 	void serve(HttpExchange ex) throws IOException {
 		Reply reply;
 		try {
 			Req req = new Req(ex);
 			Part part = hosts.get(req.host);
-			reply = once.remove(req.path);
+			reply = next(req.path);
 			if (reply == null)
 				reply = part == null ? null : part.handle(req);
 			if (reply == null)

@@ -1,8 +1,5 @@
 package standin;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,8 +15,6 @@ public class PasturePart implements GameServer.Part {
 	final GameServer server;
 	final JSONObject data = GameServer.load("pasture.json");
 	final JSONObject kinds = data.optJSONObject("kinds");
-	/** Paths whose next request fails with a server error, once each (for tests of retries). */
-	public final List<String> failNext = new ArrayList<String>();
 
 	PasturePart(GameServer server) {
 		this.server = server;
@@ -42,8 +37,6 @@ public class PasturePart implements GameServer.Part {
 
 	public synchronized GameServer.Reply handle(GameServer.Req req) throws Exception {
 		String path = req.path.substring(1);
-		if (failNext.remove(path))
-			return GameServer.Reply.text("busy").status(500);
 		String me = server.signedIn(req);
 		Object r;
 		// a plain error: a stray request (as from a run left over from an earlier sign-in) is logged

@@ -24,6 +24,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
+import standin.GameServer;
+
 public class FarmTest extends AppTestBase {
 	@After
 	public void noSeeds() {
@@ -122,7 +124,7 @@ public class FarmTest extends AppTestBase {
 
 	@Test
 	public void aFailedHarvestIsTriedAgain() throws Exception {
-		server.farm.failNext.put("/farm/harvest", 1);
+		server.failNext("/farm/harvest", GameServer.busy());
 		ownRun();
 		assertTrue(logged("返回出错代码：500"));
 		assertTrue(logged("请求重试当前第：1次"));
@@ -197,7 +199,8 @@ public class FarmTest extends AppTestBase {
 
 	@Test
 	public void viewRefreshesAfterTheFirstFetchFailed() throws Exception {
-		server.farm.failNext.put("/farm/index", 4);
+		GameServer.Reply busy = GameServer.busy();
+		server.failNext("/farm/index", busy, busy, busy, busy);
 		Main main = signIn("10001", "secret1", true, false);
 		// the first fetch and its 3 retries
 		until("the fetch given up", () -> Main.Nc_Log.toString().split("获取农场个人信息出错").length == 5);

@@ -72,8 +72,8 @@ public class FishTest extends AppTestBase {
 	@Test
 	public void aFailedHarvestAndPurchaseAreTriedAgain() throws Exception {
 		GameServer.Reply busy = GameServer.Reply.json(new JSONObject().put("ecode", -1).put("code", 1).put("errorContent", "busy"));
-		server.once.put("/pond/harvest", busy);
-		server.once.put("/pond/buy", busy);
+		server.failNext("/pond/harvest", busy);
+		server.failNext("/pond/buy", busy);
 		Data_QQfish_Setup.FishId = "2";
 		runFish(farmReady("10001", "secret1"));
 		assertEquals("222222", fids("10001"));

@@ -23,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.GameServer;
+
 public class PastureScreensTest extends AppTestBase {
 	Main main;
 
@@ -97,7 +99,7 @@ public class PastureScreensTest extends AppTestBase {
 		pasture();
 		QqField_Repertory_Page r = open(R.id.but_Mc_Warehouse, QqField_Repertory_Page.class);
 		waitFor("warehouse", () -> !rows(r).equals(""));
-		server.pasture.failNext.add("sale");
+		server.failNext("/sale", GameServer.busy());
 		((ListView) r.findViewById(R.id.lv)).performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("refused sale", () -> title(r).contains("出售失败"));

@@ -91,13 +91,11 @@ public class PastureTest extends AppTestBase {
 
 	@Test
 	public void failedRequestsAreRetried() throws Exception {
-		server.pasture.failNext.add("product");
-		server.pasture.failNext.add("friends");
-		server.pasture.failNext.add("friend_flags");
-		// and, before those, an error reply to the first friend list and flags requests
+		server.failNext("/product", GameServer.busy());
+		// the first friend list and flags requests get an error reply, the next a server error
 		GameServer.Reply busy = GameServer.Reply.json(new JSONObject().put("ecode", -1).put("direction", "busy"));
-		server.once.put("/friends", busy);
-		server.once.put("/friend_flags", busy);
+		server.failNext("/friends", busy, GameServer.busy());
+		server.failNext("/friend_flags", busy, GameServer.busy());
 		Main main = pastureMain();
 		run(main, R.id.but_Mc_start_gr, "牧场操作个人信息完成");
 		assertEquals(7, server.pasture.stored("10001", 1, 1));
