@@ -495,7 +495,7 @@ public abstract class BaseActivity extends Activity implements IResult,CompoundB
 		CharSequence contentTitle = "大兔子更新提示";
 		CharSequence contentText = "软件已经更新请点击菜单更新!";
 		Intent notificationIntent = new Intent(this, Main.class);
-		notificationIntent.setFlags(0x20000000);
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
 		notification.setLatestEventInfo(context, contentTitle, contentText,

@@ -23,7 +23,7 @@ public class AboutUs extends BaseActivity {
 		ViewGroup.LayoutParams param = ((ScrollView) findViewById(R.id.ScrollView)) 
 				.getLayoutParams();
 		param.height = this.getWindowManager().getDefaultDisplay().getHeight()-95;
-		(((ScrollView) findViewById(R.id.ScrollView)))
+		((ScrollView) findViewById(R.id.ScrollView))
 				.setLayoutParams(param);
 	};
 	@Override

@@ -72,7 +72,7 @@ public class Global extends Activity {
 		String line = "";
 		try {
 			while ((line = bufReader.readLine()) != null) {
-				Date=new StringBuilder(Date).append(line).toString();
+				Date += line;
 			}
 		} finally {
 			if(inStreamReader != null ){
@@ -93,7 +93,7 @@ public class Global extends Activity {
 		/**转换换行，去除\t \r**/
 		String[] ArrAy= Date.replace("&lt;", "<").replace("&gt;", ">")
 				.replace(" ", "")
-				.replaceAll("(?i)<br>", "\n").replaceAll("(?i)</br>", "\n").replace("\u0009", "").replace("\r", "")
+				.replaceAll("(?i)<br>", "\n").replaceAll("(?i)</br>", "\n").replace("\t", "").replace("\r", "")
 				.split("\n");
 		
 		/**取出数据**/

@@ -263,10 +263,10 @@ public class R_Field_Friends implements Runnable {
 
 		if (isQzone) {
 			McLog("分析空间可收信息完成...");
-			(mainInfo).saveUserString(KeyInfo.MC_Qzone, FriendList.toString());
+			mainInfo.saveUserString(KeyInfo.MC_Qzone, FriendList.toString());
 		} else {
 			McLog("分析校友可收信息完成...");
-			(mainInfo).saveUserString(KeyInfo.MC_XiaoYou,
+			mainInfo.saveUserString(KeyInfo.MC_XiaoYou,
 					FriendList.toString());
 		}
 	}

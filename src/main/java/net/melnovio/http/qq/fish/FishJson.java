@@ -52,7 +52,6 @@ public class FishJson {
 		}
 
 		tmp = null;
-		tmp = null;
 	}
 
 	public int id() {

@@ -11,7 +11,6 @@ public class Crystal_info {
 		id = tmp[0];
 		name = tmp[1];
 		tmp = null;
-		tmp = null;
 	}
 
 	public String getId() {
