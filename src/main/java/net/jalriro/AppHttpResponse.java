@@ -56,11 +56,11 @@ public class AppHttpResponse {
 	 */
 	public void getStringInfo(StringBuffer Cookies, RequestArgs task) {
 
-		HttpParams localHttpParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(localHttpParams,
+		HttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParams,
 				CONNECTION_TIMEOUT_INT);
-		HttpConnectionParams.setSoTimeout(localHttpParams, SO_TIMEOUT_INT);
-		HttpClient httpClient = new DefaultHttpClient(localHttpParams);
+		HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT_INT);
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 		httpClient.getParams().setBooleanParameter(
 				"http.protocol.expect-continue", false);
 
@@ -190,7 +190,7 @@ public class AppHttpResponse {
 			task.setIsError(true);
 			task.setResString("连网出错请检查网络");
 		} else if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			byte[] bResultXml = (byte[]) null;
+			byte[] bResultXml = null;
 			try {
 				bResultXml = EntityUtils.toByteArray(httpResponse.getEntity());
 			} catch (IOException e) {
@@ -327,7 +327,7 @@ public class AppHttpResponse {
 		conn.connect();
 
 		if (task.getMethod().toUpperCase().equals("POST")) {
-			byte[] messages = (byte[]) null;
+			byte[] messages = null;
 
 			try {
 				if (task.getPostArgs() != null && task.getPostArgs().size() > 0) {
@@ -603,18 +603,18 @@ public class AppHttpResponse {
 	 *            Cookie数据
 	 */
 	public final void GetMap(RequestArgs task,StringBuffer Cookies) {
-		Bitmap localAso = null;
+		Bitmap bitmap = null;
 
-		HttpParams localHttpParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(localHttpParams,
+		HttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParams,
 				CONNECTION_TIMEOUT_INT);
-		HttpConnectionParams.setSoTimeout(localHttpParams, SO_TIMEOUT_INT);
-		HttpClient localHttpClient = new DefaultHttpClient(localHttpParams);
+		HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT_INT);
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 
 		if (BaseData.proxy != null) {
-			HttpHost localHttpHost = new HttpHost(BaseData.proxy, BaseData.port);
-			localHttpClient.getParams().setParameter(
-					"http.route.default-proxy", localHttpHost);
+			HttpHost proxy = new HttpHost(BaseData.proxy, BaseData.port);
+			httpClient.getParams().setParameter(
+					"http.route.default-proxy", proxy);
 		}
 
 		String urlpath = task.getPath();
@@ -632,29 +632,29 @@ public class AppHttpResponse {
 			}
 		}
 
-		HttpGet localHttpGet = new HttpGet(urlpath);
+		HttpGet request = new HttpGet(urlpath);
 		
 		if (Cookies != null) {
-			localHttpGet.addHeader("Cookie", Cookies.toString());
+			request.addHeader("Cookie", Cookies.toString());
 		}
 
-		localHttpGet.getParams().setBooleanParameter(
+		request.getParams().setBooleanParameter(
 				"http.protocol.expect-continue", false);
 		try {
-			localAso = BitmapFactory.decodeStream(localHttpClient.execute(
-					localHttpGet).getEntity().getContent());
+			bitmap = BitmapFactory.decodeStream(httpClient.execute(
+					request).getEntity().getContent());
 			
-			SetCookies(localHttpClient, Cookies);
-			task.SetBImg(localAso);
+			SetCookies(httpClient, Cookies);
+			task.SetBImg(bitmap);
 			if (task.getCallMethod() != null && task.getIsResult()) {
 				task.getCallMethod().Result(task);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			task.SetBImg(null);
 			task.setIsError(true);
-			task.setResString("Exception：" + localException.toString());
+			task.setResString("Exception：" + e.toString());
 		}
-		localHttpClient.getConnectionManager().shutdown();
+		httpClient.getConnectionManager().shutdown();
 
 	}
 }

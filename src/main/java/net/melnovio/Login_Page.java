@@ -43,7 +43,7 @@ public class Login_Page extends BaseActivity {
 			Thread thread = new Thread(new R_UpdateInfo(1));
 			thread.start();
 		}
-		initA();
+		initPage();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class Login_Page extends BaseActivity {
 	ImageButton login_option;
 	ImageButton login_close;
 
-	private void initA() {
+	private void initPage() {
 		cb_password = (CheckBox) findViewById(R.id.login_cb_savepwd);
 		cb_Kj = (CheckBox) findViewById(R.id.cb_Kj);
 		cb_Xy = (CheckBox) findViewById(R.id.cb_Xy);
@@ -173,7 +173,7 @@ public class Login_Page extends BaseActivity {
 		if (cb_password.isChecked() == true) {
 			saveUserString(IsPassWord, "1");
 		} else
-			saveUserString("IsPassWord", "0");
+			saveUserString(IsPassWord, "0");
 		if (cb_Kj.isChecked() == true) {
 			saveUserString(IsKj, "1");
 			BaseData.IsKj = true;
@@ -209,8 +209,8 @@ public class Login_Page extends BaseActivity {
 	private void AddCropInfo() {
 		if (BaseData.allCrops == null) {
 			BaseData.allCrops = new HashMap<String, CropInfo>();
-			String allCrops__ = getString(R.string.crops);
-			String[] allCrops = allCrops__.split("#");
+			String cropsText = getString(R.string.crops);
+			String[] allCrops = cropsText.split("#");
 			for (String tmp : allCrops) {
 				CropInfo c = new CropInfo(tmp.trim());
 				BaseData.allCrops.put(c.getId(), c);
@@ -224,8 +224,8 @@ public class Login_Page extends BaseActivity {
 
 			if (BaseData.fishJson == null) {
 				BaseData.fishJson = new HashMap<Integer, FishJson>();
-				String fish__ = getString(R.string.fish_info);
-				String[] fish = fish__.split("#");
+				String fishText = getString(R.string.fish_info);
+				String[] fish = fishText.split("#");
 				for (String tmp : fish) {
 					FishJson f = new FishJson(tmp.trim());
 					BaseData.fishJson.put(f.id(), f);
@@ -242,9 +242,9 @@ public class Login_Page extends BaseActivity {
 
 			if (BaseData.crystal_info == null) {
 				BaseData.crystal_info = new HashMap<String, Crystal_info>();
-				String allCrops__ = getString(R.string.crystal_info);
-				String[] allCrops = allCrops__.split("#");
-				for (String tmp : allCrops) {
+				String crystalText = getString(R.string.crystal_info);
+				String[] crystals = crystalText.split("#");
+				for (String tmp : crystals) {
 					Crystal_info f = new Crystal_info(tmp.trim());
 					BaseData.crystal_info.put(f.getId(), f);
 				}
@@ -260,9 +260,9 @@ public class Login_Page extends BaseActivity {
 
 			if (BaseData.xmlBeast_info == null) {
 				BaseData.xmlBeast_info = new HashMap<String, XmlBeast_info>();
-				String allCrops__ = getString(R.string.beast_info);
-				String[] allCrops = allCrops__.split("#");
-				for (String tmp : allCrops) {
+				String beastText = getString(R.string.beast_info);
+				String[] beasts = beastText.split("#");
+				for (String tmp : beasts) {
 					XmlBeast_info f = new XmlBeast_info(tmp.trim());
 					BaseData.xmlBeast_info.put(f.getId(), f);
 				}

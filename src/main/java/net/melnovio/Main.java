@@ -286,11 +286,11 @@ public class Main extends BaseActivity implements TabHost.OnTabChangeListener {
 	 * gives negative fields.
 	 */
 	public static String GetTime(long nowMillis,long targetMillis) {
-		int str_time = (int) ((targetMillis - nowMillis) / 1000);
-		int hungry_h = str_time / 60 / 60;
-		int hungry_m = str_time % (60 * 60) / 60;
-		int hungry_m_m = str_time % 60;
-		return String.format("%02d:%02d:%02d", hungry_h, hungry_m, hungry_m_m);
+		int totalSeconds = (int) ((targetMillis - nowMillis) / 1000);
+		int hours = totalSeconds / 60 / 60;
+		int minutes = totalSeconds % (60 * 60) / 60;
+		int seconds = totalSeconds % 60;
+		return String.format("%02d:%02d:%02d", hours, minutes, seconds);
 	}
 
 	/**

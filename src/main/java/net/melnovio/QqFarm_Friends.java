@@ -74,10 +74,10 @@ public class QqFarm_Friends extends BaseActivity {
 	 * The user id is the only post arg before the time and key, as in R_Farm_Friends.GetFarm.
 	 */
 	void GetFarm(boolean IsQzone) {
-		long paramLong = System.currentTimeMillis() / 1000;
-		String Key = MyMd5.GetKey(paramLong);
+		long nowSeconds = System.currentTimeMillis() / 1000;
+		String Key = MyMd5.GetKey(nowSeconds);
 		RequestArgs task = NcAppUrl.GetUserFarm((IsQzone ? NcAppUrl.qzone : NcAppUrl.xiaoyou) + BaseData.G_tk);
-		task.setPostArgs(BaseData.GetUserId(), paramLong, Key);
+		task.setPostArgs(BaseData.GetUserId(), nowSeconds, Key);
 		task.setAction(IsQzone ? "空间" : "校友");
 		AddHttpTask(task);
 	}
@@ -87,18 +87,18 @@ public class QqFarm_Friends extends BaseActivity {
 	 * with the next one it fetches, so the shared lists are left as they are.
 	 */
 	void GetStatus(boolean IsQzone, BaseUserInfoList list) {
-		long paramLong = System.currentTimeMillis() / 1000;
-		String Key = MyMd5.GetKey(paramLong);
+		long nowSeconds = System.currentTimeMillis() / 1000;
+		String Key = MyMd5.GetKey(nowSeconds);
 		RequestArgs task;
 		if (IsQzone) {
 			task = NcAppUrl.Farm_getstatus();
 			task.AddGetArgs(BaseData.G_tk);
-			task.setPostArgs(list.sbUID.toString(), BaseData.GetUserId(), list.sbQQ.toString(), BaseData.qq, paramLong, Key);
+			task.setPostArgs(list.sbUID.toString(), BaseData.GetUserId(), list.sbQQ.toString(), BaseData.qq, nowSeconds, Key);
 			task.setAction("空间状态");
 		} else {
 			task = NcAppUrl.Farm_getstatusXiaoyou();
 			task.AddGetArgs(BaseData.G_tk);
-			task.setPostArgs(list.sbUID.toString(), BaseData.GetUserId(), paramLong, Key);
+			task.setPostArgs(list.sbUID.toString(), BaseData.GetUserId(), nowSeconds, Key);
 			task.setAction("校友状态");
 		}
 		AddHttpTask(task);

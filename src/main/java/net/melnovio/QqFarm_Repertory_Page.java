@@ -49,11 +49,11 @@ public class QqFarm_Repertory_Page extends BaseActivity {
 
 	void AddRepertory() {
 		ShowPd("获取仓库信息中...");
-		long paramLong = System.currentTimeMillis() / 1000;
-		String Key = MyMd5.GetKey(paramLong);
+		long nowSeconds = System.currentTimeMillis() / 1000;
+		String Key = MyMd5.GetKey(nowSeconds);
 		RequestArgs task = NcAppUrl.Repertory();
 		task.AddGetArgs(BaseData.G_tk);
-		task.setPostArgs(new Object[] { BaseData.GetUserId(), BaseData.qq, paramLong, Key });
+		task.setPostArgs(new Object[] { BaseData.GetUserId(), BaseData.qq, nowSeconds, Key });
 		task.setAction("仓库");
 		AddHttpTask(task);
 	}
@@ -92,11 +92,11 @@ public class QqFarm_Repertory_Page extends BaseActivity {
 			}
 			NcRepertoryCrop c = BaseData.NcRList.get(Select);
 			ShowPd("出售" + CropName(c) + "中...");
-			long paramLong = System.currentTimeMillis() / 1000;
-			String Key = MyMd5.GetKey(paramLong);
+			long nowSeconds = System.currentTimeMillis() / 1000;
+			String Key = MyMd5.GetKey(nowSeconds);
 			RequestArgs task = NcAppUrl.SaleCrop();
 			task.AddGetArgs(BaseData.G_tk);
-			task.setPostArgs(new Object[] { c.cId(), c.amount(), paramLong, Key });
+			task.setPostArgs(new Object[] { c.cId(), c.amount(), nowSeconds, Key });
 			task.setAction("出售" + CropName(c));
 			AddHttpTask(task);
 		} else if (revert == v) {

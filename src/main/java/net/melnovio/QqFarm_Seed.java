@@ -36,11 +36,11 @@ public class QqFarm_Seed extends BaseActivity {
 		txt_Title = (TextView) findViewById(R.id.txt_Title);
 		AddLv();
 		ShowPd("获取背包信息中...");
-		long paramLong = System.currentTimeMillis() / 1000;
-		String Key = MyMd5.GetKey(paramLong);
+		long nowSeconds = System.currentTimeMillis() / 1000;
+		String Key = MyMd5.GetKey(nowSeconds);
 		RequestArgs task = NcAppUrl.UserSeed();
 		task.AddGetArgs(BaseData.G_tk);
-		task.setPostArgs(new Object[] { BaseData.GetUserId(), BaseData.qq, paramLong, Key });
+		task.setPostArgs(new Object[] { BaseData.GetUserId(), BaseData.qq, nowSeconds, Key });
 		task.setAction("背包");
 		AddHttpTask(task);
 	}

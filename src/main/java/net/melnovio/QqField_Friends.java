@@ -132,7 +132,7 @@ public class QqField_Friends extends BaseActivity {
 			}
 		});
 		for (BaseUserInfo u : users) {
-			String Tmp = "[" + kind + "]" + u.UserName() + "  牧场经验:" + (u.userExp() >= 0 ? u.userExp() : u.pastrueExp());
+			String Line = "[" + kind + "]" + u.UserName() + "  牧场经验:" + (u.userExp() >= 0 ? u.userExp() : u.pastrueExp());
 			String Flags = "";
 			if (info != null && info.userFlag() != null && info.userFlag().has(u.UserId() + "")) {
 				UserFlag f = new UserFlag(info.getJSONObject(info.userFlag(), u.UserId() + ""));
@@ -146,7 +146,7 @@ public class QqField_Friends extends BaseActivity {
 					Flags += " 有便便";
 				}
 			}
-			rows.add(Tmp + "\n" + (Flags.equals("") ? "暂无可操作" : Flags.substring(1)));
+			rows.add(Line + "\n" + (Flags.equals("") ? "暂无可操作" : Flags.substring(1)));
 		}
 	}
 

@@ -39,10 +39,10 @@ public class QqFish_Setup extends BaseActivity {
 		Data_QQfish_Setup.GetData(this);
 		AddFishSp();
 		if (BaseData.buyFishLis == null) {
-			long paramLong = System.currentTimeMillis() / 1000;
+			long nowSeconds = System.currentTimeMillis() / 1000;
 			RequestArgs task = FishAppUrl.GetFish_shop();
 			task.AddGetArgs(BaseData.G_tk);
-			task.setPostArgs(BaseData.GetUserId(), BaseData.qq, paramLong, MyMd5.GetKey(paramLong));
+			task.setPostArgs(BaseData.GetUserId(), BaseData.qq, nowSeconds, MyMd5.GetKey(nowSeconds));
 			task.setAction("鱼苗商店");
 			AddHttpTask(task);
 		}

@@ -155,8 +155,8 @@ public class Show_QqFarm extends BaseActivity {
 				MyShowPd("重新获取渔场个人信息中...");
 				// Seconds since the epoch; the same value is posted and fed to GetKey, so both
 				// must come from this one read.
-				long paramLong = System.currentTimeMillis() / 1000;
-				String Key = MyMd5.GetKey(paramLong);
+				long nowSeconds = System.currentTimeMillis() / 1000;
+				String Key = MyMd5.GetKey(nowSeconds);
 				RequestArgs task = FishAppUrl.GetFish_index();
 				task.AddGetArgs(BaseData.G_tk);
 				// The user id goes in twice, followed by qq, the timestamp and the key, in that
@@ -164,17 +164,17 @@ public class Show_QqFarm extends BaseActivity {
 				task.AddPostArgs(BaseData.GetUserId());
 				task.AddPostArgs(BaseData.GetUserId());
 				task.AddPostArgs(BaseData.qq);
-				task.AddPostArgs(paramLong);
+				task.AddPostArgs(nowSeconds);
 				task.AddPostArgs(Key);
 				task.setAction("渔场个人");
 				AddHttpTask(task);
 			} else {
 				MyShowPd("重新获取农场个人信息中...");
-				long paramLong = System.currentTimeMillis() / 1000;
-				String Key = MyMd5.GetKey(paramLong);
+				long nowSeconds = System.currentTimeMillis() / 1000;
+				String Key = MyMd5.GetKey(nowSeconds);
 				RequestArgs task = NcAppUrl.UserOneInfo();
 				task.AddGetArgs(BaseData.G_tk);
-				task.setPostArgs(new Object[] { paramLong, Key });
+				task.setPostArgs(new Object[] { nowSeconds, Key });
 				task.setAction("农场个人");
 				AddHttpTask(task);
 			}
@@ -358,9 +358,7 @@ public class Show_QqFarm extends BaseActivity {
 
 			// This runs outside the try, so the expand state is applied even when the text fails
 			// to build.
-			int VISIBLE = View.VISIBLE;
-			int GONE = View.GONE;
-			workDetailLayout.setVisibility(isCurrentItem ? VISIBLE : GONE);
+			workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 		}
 
 	}
@@ -467,9 +465,7 @@ public class Show_QqFarm extends BaseActivity {
 					workDetailTitle.setText(Tmp);
 				}
 				txt_content.setText(TmpContent);
-				int VISIBLE = View.VISIBLE;
-				int GONE = View.GONE;
-				workDetailLayout.setVisibility(isCurrentItem ? VISIBLE : GONE);
+				workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 			} catch (Exception e) {
 				workDetailTitle.setText("新作物请提醒作者更新!");
 				txt_content.setText("");

@@ -177,7 +177,7 @@ public class UpdateActivity {
 				fos = new FileOutputStream(saveFile, false); 
 				byte[] buffer = new byte[1024];  //1024
 				int readsize = 0;
-				int UpdateSex=updateTotalSize/100;
+				int onePercent=updateTotalSize/100;
 				while ((readsize = is.read(buffer)) > 0) {
 					//更新进度条
 					if (IsUpdate) {
@@ -188,7 +188,7 @@ public class UpdateActivity {
 								|| (int) (totalSize * 100 / updateTotalSize) - 5 > downloadCount) { 
 							downloadCount += 5;
 							Thread.sleep(10);
-							updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_Progress, UpdateSex*5, 0));
+							updateHandler.sendMessage(updateHandler.obtainMessage(DOWNLOAD_Progress, onePercent*5, 0));
 						}
 					}
 					else {

@@ -148,7 +148,7 @@ public class R_Farm_Friends implements Runnable
 		return UserInfoList;
 	}
 
-	private void SetNcSleep(int time, int arg1)
+	private void SetNcSleep(int time, int what)
 	{
 		try
 		{
@@ -157,7 +157,7 @@ public class R_Farm_Friends implements Runnable
 		catch (InterruptedException e)
 		{
 		}
-		mainInfo.SetNcSleep(0, arg1);
+		mainInfo.SetNcSleep(0, what);
 	}
 	/**
 	 * 连接网络获取数据
@@ -171,9 +171,9 @@ public class R_Farm_Friends implements Runnable
 			// The timestamp is in seconds, and the key is derived from that same value. Both are
 			// appended after the caller's post args, so callers must set their own args before
 			// this call.
-			final long paramLong = System.currentTimeMillis() / 1000L;
-			String Key = MyMd5.GetKey(paramLong);
-			task.AddPostArgs(paramLong);
+			final long nowSeconds = System.currentTimeMillis() / 1000L;
+			String Key = MyMd5.GetKey(nowSeconds);
+			task.AddPostArgs(nowSeconds);
 			task.AddPostArgs(Key);
 			appHttpRespons.getNetTxt(BaseData.Cookies, task);
 			// The args are cleared after every request, so a retry has to build a new task. Every

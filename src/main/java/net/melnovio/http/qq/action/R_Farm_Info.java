@@ -686,17 +686,17 @@ public class R_Farm_Info implements Runnable {
                             SetSleep();
                             break;
                         }
-                        String xx = "未知ID=" + hr.status().cId();
+                        String cropName = "未知ID=" + hr.status().cId();
                         if (BaseData.allCrops.containsKey(hr.status()
                                 .cId())) {
-                            xx = BaseData.allCrops.get(hr.status().cId())
+                            cropName = BaseData.allCrops.get(hr.status().cId())
                                     .getName();
                         }
 
                         NcLog("收获自己土地"
                                 + (hr.farmlandIndex() + 1)
                                 + "获取<font color='" + Main.color_txt + "'>["
-                                + xx + "]</font>" + hr.harvest() + "个"
+                                + cropName + "]</font>" + hr.harvest() + "个"
                                 + " 经验+" + hr.exp() + " 金钱+" + Money);
 
                         synchronized (BaseData.Nc_Lock) {

@@ -25,7 +25,7 @@ public class R_Field_Login_Click {
 	/*
 	 * 抽奖
 	 */
-	private void AddSignin(Field_login_click farm_login_click, String pid, String yellow) {
+	private void AddSignin(Field_login_click field_login_click, String pid, String yellow) {
 		McLog("有抽奖礼包!");
 		RequestArgs taskSigninInfo = McAppUrl.GetCgi_pasture_signin();
 		taskSigninInfo.AddGetArgs(BaseData.G_tk);
@@ -45,13 +45,13 @@ public class R_Field_Login_Click {
 	/*
 	 * 签到
 	 */
-	private void AddSignin_1(Field_login_click farm_login_click) {
+	private void AddSignin_1(Field_login_click field_login_click) {
 		McLog("有签到礼包!");
 		RequestArgs taskSigninInfo = McAppUrl.GetCgi_pasture_signin_1();
 		taskSigninInfo.AddGetArgs(BaseData.G_tk);
 		taskSigninInfo.AddPostArgs(BaseData.GetUserId());
 		taskSigninInfo.AddPostArgs("1");
-		taskSigninInfo.AddPostArgs(farm_login_click.days() + "");
+		taskSigninInfo.AddPostArgs(field_login_click.days() + "");
 		AddMcHttpInfo(taskSigninInfo);
 		SigninInfo signinInfo = new SigninInfo(taskSigninInfo.getResString());
 		if (signinInfo.ecode() == 0) {
