@@ -465,12 +465,11 @@ public class Show_QqFarm extends BaseActivity {
 					workDetailTitle.setText(Tmp);
 				}
 				txt_content.setText(TmpContent);
-				workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 			} catch (Exception e) {
 				workDetailTitle.setText("新作物请提醒作者更新!");
 				txt_content.setText("");
-				workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 			}
+			workDetailLayout.setVisibility(isCurrentItem ? View.VISIBLE : View.GONE);
 		}
 	}
 	
