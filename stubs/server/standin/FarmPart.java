@@ -55,7 +55,7 @@ public class FarmPart implements GameServer.Part {
 			crops.put(f[0], new int[] { Integer.parseInt(f[2]), Integer.parseInt(f[3]) });
 			cropNames.put(f[0], f[1]);
 		}
-		long now = now();
+		long now = GameServer.now();
 		for (String qq : keys(farms)) {
 			JSONObject f = farms.getJSONObject(qq);
 			if (!f.has("beasts"))
@@ -76,10 +76,6 @@ public class FarmPart implements GameServer.Part {
 					ripen(p);
 			}
 		}
-	}
-
-	static long now() {
-		return System.currentTimeMillis() / 1000;
 	}
 
 	public JSONObject farm(String qq) throws Exception {
@@ -114,7 +110,7 @@ public class FarmPart implements GameServer.Part {
 			long secs = crops.get(p.getString("seed"))[0] * 3600L;
 			if (p.getString("soil").equals("black"))
 				secs = secs * 8 / 10;
-			if (now() >= p.getLong("planted") + secs)
+			if (GameServer.now() >= p.getLong("planted") + secs)
 				ripen(p);
 		}
 		return p;
@@ -187,7 +183,7 @@ public class FarmPart implements GameServer.Part {
 			if (count(qq, "bag", c) <= 0)
 				return refuse("背包里没有这种种子");
 			add(me.getJSONObject("bag"), c, -1);
-			p.put("seed", c).put("state", 1).put("planted", now()).put("pickers", new JSONObject())
+			p.put("seed", c).put("state", 1).put("planted", GameServer.now()).put("pickers", new JSONObject())
 					.put("output", 0).put("left", 0);
 			exp(me, 2);
 			return GameServer.Reply.json(new JSONObject().put("cId", Integer.parseInt(c))
@@ -291,11 +287,11 @@ public class FarmPart implements GameServer.Part {
 			me.put("moral", me.optInt("moral") + 1);
 			JSONArray drop = new JSONArray();
 			if (b.getInt("blood") <= 1 && b.has("loot")) {
-				drop.put(new JSONObject().put("id", b.getInt("loot")).put("num", 1).put("time", now()).put("type", 1));
+				drop.put(new JSONObject().put("id", b.getInt("loot")).put("num", 1).put("time", GameServer.now()).put("type", 1));
 				farm(owner).getJSONArray("drops").put(drop.get(0));
 			}
 			return GameServer.Reply.json(new JSONObject().put("ecode", 0).put("addmoral", 1).put("subblood", sub)
-					.put("leftblood", b.getInt("blood")).put("t", now()).put("drop", drop));
+					.put("leftblood", b.getInt("blood")).put("t", GameServer.now()).put("drop", drop));
 		}
 		case "/farm/pickup":
 		case "/farm/xy/pickup": {
@@ -436,7 +432,7 @@ public class FarmPart implements GameServer.Part {
 				.put("isGoldLand", soil.equals("gold") ? 1 : 0).put("b", p.getInt("state"))
 				.put("f", p.optInt("weeds")).put("g", p.optInt("pests")).put("h", false)
 				.put("k", p.optInt("output")).put("l", p.optInt("output") / 2).put("m", p.optInt("left"))
-				.put("n", p.getJSONObject("pickers")).put("q", p.getLong("planted")).put("r", now());
+				.put("n", p.getJSONObject("pickers")).put("q", p.getLong("planted")).put("r", GameServer.now());
 	}
 
 	/** A plot as an action reply's status block. */
@@ -465,6 +461,6 @@ public class FarmPart implements GameServer.Part {
 		JSONObject dog = f.has("dog") ? f.getJSONObject("dog") : new JSONObject().put("dogId", 0).put("isHungry", true);
 		return new JSONObject().put("exp", f.getInt("exp")).put("user", user).put("farmlandStatus", lands).put("dog", dog)
 				.put("beast", new JSONObject().put("info", f.getJSONArray("beasts"))).put("drop", new JSONObject().put("drop", f.getJSONArray("drops")))
-				.put("serverTime", new JSONObject().put("time", now()));
+				.put("serverTime", new JSONObject().put("time", GameServer.now()));
 	}
 }

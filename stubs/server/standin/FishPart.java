@@ -26,7 +26,7 @@ public class FishPart implements GameServer.Part {
 
 	FishPart(GameServer server) {
 		this.server = server;
-		long now = now();
+		long now = GameServer.now();
 		try {
 			size = data.getInt("size");
 			ponds = data.getJSONObject("ponds");
@@ -41,10 +41,6 @@ public class FishPart implements GameServer.Part {
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in data fish.json", e);
 		}
-	}
-
-	static long now() {
-		return System.currentTimeMillis() / 1000;
 	}
 
 	JSONObject shop(int fid) throws Exception {
@@ -124,7 +120,7 @@ public class FishPart implements GameServer.Part {
 				return error(-1, "鱼塘已满");
 			bag.put(fid, bag.getInt(fid) - 1);
 			JSONObject s = shop(Integer.parseInt(fid));
-			JSONObject f = new JSONObject().put("fid", s.getInt("fid")).put("p", now()).put("l", s.getInt("output"));
+			JSONObject f = new JSONObject().put("fid", s.getInt("fid")).put("p", GameServer.now()).put("l", s.getInt("output"));
 			fish.put(f);
 			return GameServer.Reply.json(new JSONObject().put("poptype", -1).put("fid", s.getInt("fid")).put("i", fish.length() - 1)
 					.put("p", f.getLong("p")).put("exp", s.getInt("exp")));
@@ -151,7 +147,7 @@ public class FishPart implements GameServer.Part {
 
 	boolean ripe(JSONObject f) throws Exception {
 		JSONArray cycle = shop(f.getInt("fid")).getJSONArray("cycle");
-		return now() - f.getLong("p") >= cycle.getLong(cycle.length() - 1) * 3600;
+		return GameServer.now() - f.getLong("p") >= cycle.getLong(cycle.length() - 1) * 3600;
 	}
 
 	/** The pond as the app reads it: place, id, planting time, stage, output once ripe, what is left. */
@@ -161,7 +157,7 @@ public class FishPart implements GameServer.Part {
 			JSONObject f = fish.getJSONObject(i);
 			JSONArray cycle = shop(f.getInt("fid")).getJSONArray("cycle");
 			int s = 0;
-			while (s < cycle.length() && now() - f.getLong("p") >= cycle.getLong(s) * 3600)
+			while (s < cycle.length() && GameServer.now() - f.getLong("p") >= cycle.getLong(s) * 3600)
 				s++;
 			out.put(new JSONObject().put("i", i).put("fid", f.getInt("fid")).put("p", f.getLong("p")).put("s", s).put("f", 0)
 					.put("o", ripe(f) ? f.getInt("l") : 0).put("l", f.getInt("l")));

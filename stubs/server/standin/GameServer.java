@@ -106,6 +106,11 @@ public class GameServer {
 		return replies == null || replies.isEmpty() ? null : replies.remove(0);
 	}
 
+	/** The server's clock, in seconds. */
+	static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
 	/** A server error, as a busy server gives. */
 	public static Reply busy() {
 		return Reply.text("busy").status(500);

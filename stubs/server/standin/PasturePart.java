@@ -144,7 +144,7 @@ public class PasturePart implements GameServer.Part {
 	JSONObject field(String qq, String viewer) throws Exception {
 		JSONObject p = pasture(qq);
 		JSONObject r = new JSONObject().put("ecode", 0).put("user", user(qq))
-				.put("serverTime", new JSONObject().put("time", System.currentTimeMillis() / 1000))
+				.put("serverTime", new JSONObject().put("time", GameServer.now()))
 				.put("items", new JSONObject().put("2", new JSONObject().put("lv", p.getInt("coteLv"))).put("3", new JSONObject().put("lv", p.getInt("shedLv"))))
 				.put("animal", selves(p.getJSONArray("animal"))).put("animalFood", p.getInt("animalFood"))
 				.put("badinfo", new JSONArray().put(new JSONObject().put("num", p.getInt("mosquito"))).put(new JSONObject().put("num", p.getInt("dung"))));
